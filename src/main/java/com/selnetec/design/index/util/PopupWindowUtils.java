@@ -21,6 +21,7 @@ import com.alipay.sdk.app.PayTask;
 import com.bytedance.applog.GameReportHelper;
 import com.selnetec.design.App;
 import com.selnetec.design.R;
+import com.selnetec.design.app.intent.RetrofitUtil;
 import com.selnetec.design.app.util.CommonConstants;
 import com.selnetec.design.index.bean.MessageEvent;
 import com.selnetec.design.index.bean.ReChargeBean;
@@ -256,7 +257,7 @@ public class PopupWindowUtils implements View.OnClickListener, PopupWindow.OnDis
     }
 
     private void wxPay() {
-        RequestParams requestParams = new RequestParams("https://api.example/v2/account/rechargeWithDiscounts");
+        RequestParams requestParams = new RequestParams(RetrofitUtil.getBaseUrl() + "v2/account/rechargeWithDiscounts");
         requestParams.addHeader("appkey", App.userInfo.getAppkey());
         requestParams.addHeader("accessToken", App.userInfo.getAccesstoken());
         requestParams.addHeader("drivers", "android");
@@ -322,7 +323,7 @@ public class PopupWindowUtils implements View.OnClickListener, PopupWindow.OnDis
 
 
     private void aliPay() {
-        RequestParams requestParams = new RequestParams("https://api.example/v2/account/rechargeWithDiscounts");
+        RequestParams requestParams = new RequestParams(RetrofitUtil.getBaseUrl() + "v2/account/rechargeWithDiscounts");
         requestParams.addHeader("appkey", App.userInfo.getAppkey());
         requestParams.addHeader("accessToken", App.userInfo.getAccesstoken());
         requestParams.addHeader("drivers", "android");
@@ -402,7 +403,7 @@ public class PopupWindowUtils implements View.OnClickListener, PopupWindow.OnDis
             super.handleMessage(msg);
             // Every message starts a server query by out_trade_no. The server's answer, not the
             // local Alipay result in msg.obj, decides success or failure.
-            RequestParams requestParams = new RequestParams("https://api.example/v2/account/query");
+            RequestParams requestParams = new RequestParams(RetrofitUtil.getBaseUrl() + "v2/account/query");
             requestParams.addHeader("appkey", App.userInfo.getAppkey());
             requestParams.addHeader("accesstoken", App.userInfo.getAccesstoken());
             requestParams.addHeader("drivers", "andriod");

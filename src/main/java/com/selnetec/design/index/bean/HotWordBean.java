@@ -1,0 +1,8 @@
+package com.selnetec.design.index.bean;
+
+/**
+ * 热搜词
+ */
+
+public class HotWordBean {
+}

@@ -1,0 +1,8 @@
+package com.selnetec.design.index.bean;
+
+/**
+ * 模板分类
+ */
+
+public class TemplateCategoryBean {
+}

@@ -1,0 +1,29 @@
+package com.selnetec.design.index.bean;
+
+/**
+ * 上传文件的结果
+ */
+
+public class UploadImgBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.selnetec.design.index.bean;
+
+/**
+ * 模板预览
+ */
+
+public class WrokPreviewBean {
+}
