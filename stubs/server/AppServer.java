@@ -251,9 +251,10 @@ public class AppServer {
     }
 
     /**
-     * OSS PutObject; the body answers the upload callback. The endpoint is "localhost": with an IP
-     * endpoint SDK 2.9.5 goes path-style but adds a null Host header, which OkHttp rejects, so the
-     * request comes CNAME-style as PUT /key (key = UploadUrl + name).
+     * OSS PutObject; the body answers the upload callback. The endpoint is a host name, localhost,
+     * so SDK 2.9.5 sends PUT /key (key = UploadUrl + name): with an IP endpoint it goes path-style
+     * but sends a null Host header (no setIpWithHeader), which OkHttp rejects. Under Robolectric,
+     * InetAddresses.isNumericAddress also accepts names, so tests keep it to IP literals, as on a device.
      */
     private void putObject(HttpExchange ex, String path) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();

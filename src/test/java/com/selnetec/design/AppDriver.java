@@ -1,0 +1,113 @@
+package com.selnetec.design;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnetec.design.index.view.IndexActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+
+/** Drives the app in Robolectric as Android would: the start, screen hand-overs, waits, text dumps. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in server with its seed state. */
+    public static void server() {
+        AppServer.reset();
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on other threads. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the given one started last, created and resumed, of the expected class. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Launches WelcomeActivity, waits out the splash and returns the IndexActivity it opens. */
+    public static IndexActivity start() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(welcome.isFinishing());
+        return next(welcome, IndexActivity.class);
+    }
+
+    /** Clicks a view and lets the main looper run what it posted. */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts under the activity's window and the latest dialog, one per line. */
+    public static String dump(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        dump(activity.getWindow().getDecorView(), "", out);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append("[dialog]\n");
+                dump(dialog.getWindow().getDecorView(), "  ", out);
+            }
+        }
+        return out.toString();
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            String inner = indent;
+            if (view instanceof RecyclerView) {
+                out.append(indent).append("[list of ").append(((RecyclerView) view).getAdapter() == null ? 0
+                        : ((RecyclerView) view).getAdapter().getItemCount()).append("]\n");
+                inner = indent + "  ";
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), inner, out);
+            }
+        }
+    }
+
+    static String filesDir() {
+        return RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+    }
+}
