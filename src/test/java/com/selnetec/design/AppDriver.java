@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnetec.design.index.bean.UserInfo;
 import com.selnetec.design.index.view.IndexActivity;
+import com.selnetec.design.index.view.LoginActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -65,6 +67,15 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(welcome.isFinishing());
         return next(welcome, IndexActivity.class);
+    }
+
+    /** Signs in through LoginActivity with WeChat as the given platform account; the server makes the user. */
+    public static UserInfo signIn(String account) {
+        System.setProperty("signin.account", account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.weixin_btn));
+        waitUntil("sign-in", login::isFinishing);
+        return App.userInfo;
     }
 
     /** Clicks a view and lets the main looper run what it posted. */

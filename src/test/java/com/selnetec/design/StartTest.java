@@ -22,6 +22,7 @@ public class StartTest {
 
     @Test
     public void startCopiesWatermarksLoadsFontsAndAsksForPrivacy() {
+        App.fonts.clear();
         IndexActivity index = AppDriver.start();
         AppDriver.waitUntil("fonts", () -> !App.fonts.isEmpty());
         assertEquals("免费字体", App.fonts.get(0).getTitle());
