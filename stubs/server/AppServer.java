@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 /**
  * Serves every ApiService path the app reaches, the xUtils recharge/query requests, the OSS
  * upload (PUT /key, answered with the callback's {"data":{"url"}}), and the files it hands out. Envelope: {"error", "msg", "data"}; v1/works/worksStatus answers a bare {"data": [...]}.
- * Tests: {@link #start()}, {@link #reset()}, {@link #payOrder}, {@link #setVip}, {@link #latestOrder}.
+ * Tests: {@link #start()}, {@link #reset()}, {@link #payOrder}, {@link #setVip}, {@link #latestOrder}, {@link #feedback}.
  */
 public class AppServer {
     private static final String BUCKET = "appbucket", UPLOAD = "upload/";
@@ -124,6 +124,32 @@ public class AppServer {
                 }
             }
             return sn;
+        }
+    }
+
+    /** Read-only copies of the user's video works (id, status, is_pay, scenes ...). */
+    public static List<Map<String, Object>> works(String userid) {
+        AppServer s = start();
+        synchronized (s) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> w : s.works) {
+                if (userid.equals(w.get("userid"))) {
+                    out.add(s.gson.fromJson(s.gson.toJson(w), MAP));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The feedback received, oldest first: question, contact, images (URLs), userid... (copies). */
+    public static List<Map<String, Object>> feedback() {
+        AppServer s = start();
+        synchronized (s) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> f : s.feedback) {
+                out.add(new LinkedHashMap<>(f));
+            }
+            return out;
         }
     }
 

@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment {
      */
     private List<Fragment> list_fragment;
     private int currentIndex = 0;
-    private PosterPresenter posterPresenter;
+    private PosterPresenter posterPresenter = new PosterPresenter(this);
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,6 +77,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initAction() {
         EventBus.getDefault().register(this);
+        initFragment();
     }
 
     @Override
@@ -102,9 +103,6 @@ public class MineFragment extends BaseFragment {
             mineUserName.setText(App.userInfo.getNickname());
             showUser();
         }
-        // This rebuilds the children on every call, so each login or logout event adds a fresh
-        // pair of fragments to the activity's manager.
-        initFragment();
     }
 
     private void initFragment() {

@@ -187,8 +187,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             cropImageView.setVisibility(View.GONE);
         }
         initLayoutManager();
-        // The format is read once from the header of the starting file. Later picks from the
-        // gallery do not refresh it.
+        // The format is read from the header of the starting file; clipImageView reads it again
+        // for a later pick.
         imageFormat=getImageFormat();
     }
 
@@ -407,6 +407,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         cropImageView.load(uri).execute(this);
+        suffix = path.split("\\.");
+        imageFormat = getImageFormat();
         saveUri = Uri.fromFile(new File(path));
         // Once a new image is loaded, the screen always takes the crop-and-save path on OK.
         sort = "NO_CHANGE";

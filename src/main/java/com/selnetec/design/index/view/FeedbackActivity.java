@@ -302,6 +302,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     editText_question_desc.setText("");
                     editText_contact.setText("");
                     if(list_file!=null)list_file.clear();
+                    list_url.clear();
                     // After a successful send the form returns to its start state: one placeholder
                     // and a zero upload count.
                     finishNum = 0;

@@ -314,11 +314,12 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 selectIndexFragment(1);
                 break;
             case R.id.index_mine_btn:
-                // The user info is refreshed before the tab is shown, on every switch to the mine
-                // tab.
+                // The user info is refreshed on every switch to the mine tab, once the fragment is
+                // added (its presenter is made when its view is).
                 MineFragment mineFragment = (MineFragment) list_fragment.get(2);
-                mineFragment.updateUserIndex();
                 selectIndexFragment(2);
+                getSupportFragmentManager().executePendingTransactions();
+                mineFragment.updateUserIndex();
                 break;
         }
     }

@@ -1,0 +1,116 @@
+package com.selnetec.design.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnetec.design.AppDriver;
+import com.selnetec.design.R;
+import com.selnetec.design.app.intent.ApiService;
+import com.selnetec.design.index.bean.CreateVideoBean;
+import com.selnetec.design.index.bean.PosterWorkBean;
+import com.selnetec.design.index.bean.TemplateDetailBean;
+import com.selnetec.design.index.fragment.WorkFragment;
+import com.selnetec.design.index.view.IndexActivity;
+import com.selnetec.design.index.view.PosterWorkPreviewActivity;
+import com.selnetec.design.index.view.WorksPreviewActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My video works and my posters, in the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+    private String userid;
+
+    @Before
+    public void setUp() {
+        Steps.fresh();
+        userid = AppDriver.signIn("erin").getUserid();
+    }
+
+    /** A video work of template 1 saved on the server, as the editor saves it; rendering when asked. */
+    private String videoWork(boolean render) {
+        ApiService api = Steps.api();
+        CreateVideoBean made = (CreateVideoBean) api.getTemplateCreate(1, userid).blockingFirst().getData();
+        String id = made.getWorkinfo().getId();
+        Map<String, String> save = new HashMap<>();
+        save.put("userid", userid);
+        save.put("workinfo", "{\"id\":\"" + id + "\",\"scene\":[]}");
+        api.saveVideo(save).blockingFirst();
+        if (render) {
+            api.orderRender(userid, id).blockingFirst();
+        }
+        return id;
+    }
+
+    /** A poster work of template 6, finished in the editor when asked. */
+    private int posterWork(boolean finished) {
+        String id = (String) Steps.api().createPosterWork(6, userid, 0).blockingFirst().getData();
+        if (finished) {
+            Steps.api().checkPosterWork(id, userid).blockingFirst();
+        }
+        return Integer.parseInt(id);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void videoWorksShowRenderProgressAndOpenTheFinishedWork() {
+        String rendering = videoWork(true);
+        videoWork(false);
+        IndexActivity index = Steps.mine();
+        RecyclerView list = index.findViewById(R.id.works_list);
+        AppDriver.waitUntil("works", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("草稿", text(Steps.row(list, 0), R.id.draft_status));
+        View first = Steps.row(list, 1);
+        AppDriver.click(first);
+        assertEquals("视频生成中,可稍后再来查看", Steps.toast());
+        assertNull(shadowOf(index).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppDriver.waitUntil("progress", () -> text(Steps.row(list, 1), R.id.textView_flush).equals("渲染中:50"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppDriver.waitUntil("render done", () ->
+                Steps.row(list, 1).findViewById(R.id.textView_flush).getVisibility() == View.GONE);
+        AppDriver.click(Steps.row(list, 1));
+        WorksPreviewActivity preview = AppDriver.next(index, WorksPreviewActivity.class);
+        TemplateDetailBean.ListBean.TemplateListBean work = preview.getIntent().getParcelableExtra("work_bean");
+        assertEquals(rendering, String.valueOf(work.getId()));
+        assertEquals(5, work.getStatus());
+    }
+
+    @Test
+    public void posterWorksKeepDraftsClosedAndOpenTheFinishedPoster() {
+        int done = posterWork(true);
+        posterWork(false);
+        IndexActivity index = Steps.mine();
+        AppDriver.click(Steps.in(index, WorkFragment.class, R.id.video_btn));
+        RecyclerView list = index.findViewById(R.id.poster_work_list);
+        AppDriver.waitUntil("posters", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View draft = Steps.row(list, 0);
+        assertEquals(View.VISIBLE, draft.findViewById(R.id.draft_status).getVisibility());
+        AppDriver.click(draft);
+        assertEquals("渲染中请稍后再试", Steps.toast());
+        assertNull(shadowOf(index).getNextStartedActivity());
+
+        AppDriver.click(Steps.row(list, 1));
+        PosterWorkPreviewActivity preview = AppDriver.next(index, PosterWorkPreviewActivity.class);
+        PosterWorkBean.ListsBean.DataBean poster = (PosterWorkBean.ListsBean.DataBean) preview.getIntent().getSerializableExtra("work_bean");
+        assertEquals(done, poster.getId());
+    }
+}

@@ -1,0 +1,79 @@
+package com.selnetec.design.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.selnetec.design.AppDriver;
+import com.selnetec.design.R;
+import com.selnetec.design.index.view.CropActivity;
+import com.selnetec.design.index.view.VideoEditActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: cropping a slot's photo (the filters run on OpenGL, which Robolectric lacks). */
+@RunWith(RobolectricTestRunner.class)
+public class CropTest {
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void cropToSlotRatioRefusesOtherFormatsAndReCropsASwappedFileFreely() throws Exception {
+        VideoEditActivity edit = EditDriver.openTemplate(0, "生日快乐");
+        EditDriver.tapScene(edit, 0);
+        EditDriver.pick(edit, EditDriver.photo("a.webp", 400, 300, 0xFF3366CC));
+        CropActivity crop = AppDriver.next(edit, CropActivity.class);
+        EditDriver.loadedCrop(crop);
+        AppDriver.click(crop.findViewById(R.id.imageView_head_ok_cropvideo));
+        assertEquals("图片格式错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
+
+        // another file from the picker, cropped to the slot's 360:640
+        AppDriver.click(crop.findViewById(R.id.iv_change));
+        String a = EditDriver.photo("a.jpg", 400, 300, 0xFF3366CC);
+        EditDriver.pick(crop, a);
+        EditDriver.loadedCrop(crop);
+        AppDriver.click(crop.findViewById(R.id.imageView_head_ok_cropvideo));
+        AppDriver.waitUntil("the crop", crop::isFinishing);
+        assertEquals(3, shadowOf(crop).getResultCode());
+        Intent result = shadowOf(crop).getResultIntent();
+        assertEquals("true", result.getStringExtra("isClip"));
+        assertEquals(a, result.getStringExtra("originPath"));
+        assertSize(result.getStringExtra("path"), 360, 640);
+        EditDriver.returnTo(edit, crop);
+
+        // the slot's photo crops again from its original: swapped for another, cropped freely
+        EditDriver.tapScene(edit, 0);
+        CropActivity again = AppDriver.next(edit, CropActivity.class);
+        assertEquals(a, again.getIntent().getStringExtra("path"));
+        AppDriver.click(again.findViewById(R.id.iv_change));
+        String b = EditDriver.photo("b.png", 200, 600, 0xFFCC3333);
+        EditDriver.pick(again, b);
+        EditDriver.loadedCrop(again);
+        AppDriver.click(again.findViewById(R.id.iv_crop_way));
+        EditDriver.layout(again);
+        AppDriver.click(again.findViewById(R.id.imageView_head_ok_cropvideo));
+        AppDriver.waitUntil("the crop", again::isFinishing);
+        result = shadowOf(again).getResultIntent();
+        assertEquals("false", result.getStringExtra("isClip"));
+        assertEquals(b, result.getStringExtra("originPath"));
+        // the whole picture, fitted into the slot's size
+        assertSize(result.getStringExtra("path"), 213, 640);
+    }
+
+    private static void assertSize(String path, int w, int h) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, o);
+        assertEquals(path, w + "x" + h, o.outWidth + "x" + o.outHeight);
+    }
+}

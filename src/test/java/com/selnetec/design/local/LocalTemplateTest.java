@@ -1,0 +1,246 @@
+package com.selnetec.design.local;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jhworks.library.MediaSelectActivity;
+import com.selnetec.design.App;
+import com.selnetec.design.AppDriver;
+import com.selnetec.design.R;
+import com.selnetec.design.index.bean.LocalTextParam;
+import com.selnetec.design.index.view.CropForLocalRenderActivity;
+import com.selnetec.design.index.view.IndexActivity;
+import com.selnetec.design.index.view.LocalVideoEditActivity;
+import com.selnetec.design.index.view.LocalVideoPreviewActivity;
+import com.selnetec.design.index.view.SearchActivity;
+import com.selnetec.design.index.view.TemplatePreviewActivity;
+import com.selnetec.design.index.view.TextEditLocalActivity;
+import com.selnetec.design.index.view.VipManagerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
+
+/** Job 25: a phone-rendered (Lottie) template, from TemplatePreviewActivity's "make" to the saved video. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalTemplateTest {
+    /** The last frame the H.264 encoder was given (YUV420 planar). */
+    private final byte[][] lastFrame = new byte[1][];
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        // Robolectric neither encodes nor decodes video: an encoder that keeps each frame, and mp4 lengths
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(512 * 1024, 16, (in, out) -> {
+            byte[] frame = new byte[in.remaining()];
+            in.get(frame);
+            if (frame.length > 0) {
+                lastFrame[0] = frame;
+            }
+            out.put(new byte[]{0, 0, 1});
+        }));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Presses "make" on the preview's page and returns the LocalVideoEditActivity it opens once the package is ready. */
+    static LocalVideoEditActivity make(TemplatePreviewActivity preview, int page) {
+        RecyclerView pages = preview.findViewById(R.id.recycle_list);
+        AppDriver.click(pages.getLayoutManager().findViewByPosition(page).findViewById(R.id.make_template));
+        AppDriver.waitUntil("the template package", () -> shadowOf(preview).peekNextStartedActivity() != null);
+        return AppDriver.next(preview, LocalVideoEditActivity.class);
+    }
+
+    /** A picture on the device, as the gallery holds it. */
+    static String picture(String name, int color) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Answers the picker the activity opened last with the given paths. */
+    static void pick(Activity from, String... paths) {
+        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).getNextStartedActivity();
+        assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+        Intent data = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths)));
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a finished child's result back to the parent that started it with the given intent. */
+    static void back(Activity parent, Activity child, Intent started) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the window as the screen would (Robolectric lays views out but never draws them). */
+    static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Picks one picture for the grid's cell and crops it; returns the scene file written. */
+    static String replace(LocalVideoEditActivity edit, int cell, String picture) {
+        AppDriver.click(cell(edit, cell));
+        pick(edit, picture);
+        Intent started = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        CropForLocalRenderActivity crop = AppDriver.next(edit, CropForLocalRenderActivity.class);
+        ViewGroup area = crop.findViewById(R.id.rl_crop_area_local);
+        AppDriver.waitUntil("the picture", () -> ((ImageView) area.getChildAt(area.getChildCount() - 1)).getDrawable() != null);
+        draw(crop);
+        AppDriver.click(crop.findViewById(R.id.textView_ok_crop_local));
+        AppDriver.waitUntil("the crop", crop::isFinishing);
+        back(edit, crop, started);
+        return started.getStringExtra("savePath");
+    }
+
+    static View cell(LocalVideoEditActivity edit, int position) {
+        RecyclerView grid = edit.findViewById(R.id.recycleView_grid_video_edit);
+        return grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.imageView_adapter_video);
+    }
+
+    static LocalVideoPreviewActivity export(LocalVideoEditActivity edit) {
+        AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
+        AppDriver.waitUntil("the export", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        return AppDriver.next(edit, LocalVideoPreviewActivity.class);
+    }
+
+    @Test
+    public void localTemplateIsFilledExportedWithLottieSavedAndShared() throws Exception {
+        IndexActivity index = AppDriver.start();
+        AppDriver.signIn("local1");
+        File font = new File(App.fontDir + "DejaVuSansMono-Oblique.ttf");
+        font.delete();
+        // Home, row 热门推荐, third cell: 生日相册, a local template (2 pictures, 1 text)
+        RecyclerView rows = index.findViewById(R.id.video_list);
+        AppDriver.waitUntil("home rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        RecyclerView row = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycle_list);
+        row.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_cover));
+        LocalVideoEditActivity edit = make(AppDriver.next(index, TemplatePreviewActivity.class), 2);
+        assertTrue("the text's font is downloaded", font.length() > 0);
+
+        String scene0 = replace(edit, 0, picture("red.png", Color.RED));
+        Bitmap replaced = BitmapFactory.decodeFile(scene0);
+        assertEquals(640, replaced.getHeight());
+        assertEquals(Color.RED, replaced.getPixel(replaced.getWidth() / 2, 320));
+        replace(edit, 1, picture("blue.png", Color.BLUE));
+
+        // the text: aligned right and baked into the scene's picture
+        AppDriver.click(cell(edit, 2));
+        Intent started = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        String textFile = ((LocalTextParam) started.getSerializableExtra("param")).getPath();
+        assertEquals(0xff, Color.alpha(BitmapFactory.decodeFile(textFile).getPixel(0, 0)));
+        TextEditLocalActivity text = AppDriver.next(edit, TextEditLocalActivity.class);
+        AppDriver.click(text.findViewById(R.id.imageView_right));
+        AppDriver.click(text.findViewById(R.id.imageView_head_ok));
+        back(edit, text, started);
+        assertEquals("the baked text is transparent around the letters", 0, Color.alpha(BitmapFactory.decodeFile(textFile).getPixel(0, 0)));
+        AppDriver.click(cell(edit, 2));
+        assertEquals("right", ((LocalTextParam) shadowOf(edit).getNextStartedActivity().getSerializableExtra("param")).getAlgin());
+
+        LocalVideoPreviewActivity preview = export(edit);
+        // the frames handed to the encoder show the first picture (red: Y 82, V 240) over the whole frame
+        byte[] frame = lastFrame[0];
+        assertNotNull(frame);
+        int y = frame.length * 2 / 3;
+        assertEquals(82, frame[y / 2 + 180] & 0xff, 2);
+        assertEquals(240, frame[y * 5 / 4 + y / 8 + 90] & 0xff, 2);
+        String video = preview.getIntent().getStringExtra("path");
+        assertTrue(video.startsWith(App.generate) && new File(video).length() > 0);
+        assertTrue(AppDriver.dump(preview).contains("生日相册"));
+
+        AppDriver.click(preview.findViewById(R.id.download_btn));
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        File saved = new File(App.MEDIADIR, new File(video).getName());
+        assertArrayEquals(Files.readAllBytes(new File(video).toPath()), Files.readAllBytes(saved.toPath()));
+        AppDriver.click(preview.findViewById(R.id.shareTxt));
+        Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/mp4", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), preview.getContentResolver().openInputStream(stream).readAllBytes());
+    }
+
+    @Test
+    public void vipTemplateExportsOnlyForVipAfterEveryPictureIsReplacedInABatch() throws Exception {
+        IndexActivity index = AppDriver.start();
+        String userid = AppDriver.signIn("local2").getUserid();
+        // Search finds 年会开场, a VIP local template (1 picture, 1 text)
+        AppDriver.click(index.findViewById(R.id.search_btn));
+        SearchActivity search = AppDriver.next(index, SearchActivity.class);
+        EditText keyword = search.findViewById(R.id.et_search_text);
+        keyword.setText("年会");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.mViewPager);
+        AppDriver.waitUntil("search results", () -> found.getAdapter().getItemCount() == 1);
+        AppDriver.click(found.findViewHolderForAdapterPosition(0).itemView);
+        LocalVideoEditActivity edit = make(AppDriver.next(search, TemplatePreviewActivity.class), 0);
+
+        AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
+        assertEquals("还有1张图片没有替换,请继续替换", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(edit).getNextStartedActivity() != null);
+
+        AppDriver.click(edit.findViewById(R.id.relativeLayout_batch));
+        pick(edit, picture("green.png", Color.GREEN));
+        String scene = edit.getIntent().getStringExtra("unZipPath") + "/images/img_0.png";
+        AppDriver.waitUntil("the batch", () -> BitmapFactory.decodeFile(scene).getPixel(320, 180) == Color.GREEN);
+
+        AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
+        assertEquals(VipManagerActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        AppServer.setVip(userid, 30, 3);
+        AppDriver.signIn("local2");
+        LocalVideoPreviewActivity preview = export(edit);
+        assertTrue(AppDriver.dump(preview).contains("年会开场"));
+        assertTrue(new File(preview.getIntent().getStringExtra("path")).length() > 0);
+    }
+}
