@@ -845,7 +845,8 @@ public class AppServer {
         }
         Map<String, Object> t = template(String.valueOf(work.get("template")));
         work.put("is_draft", 0);
-        work.put("downurl", img(n(t, "w_size"), n(t, "h_size"), str(t, "color")));
+        // a versioned URL (?v=...): the app names the download from the query and the file name
+        work.put("downurl", img(n(t, "w_size"), n(t, "h_size"), str(t, "color")) + "?v=" + now());
         return m("is_ok", 1);
     }
 

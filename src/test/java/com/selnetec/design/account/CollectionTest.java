@@ -2,8 +2,11 @@ package com.selnetec.design.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.index.bean.TemplateDetailBean;
@@ -12,8 +15,6 @@ import com.selnetec.design.index.view.CollectionActivity;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.PosterPreviewActivity;
 import com.selnetec.design.index.view.TemplatePreviewActivity;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 
@@ -40,8 +41,7 @@ public class CollectionTest {
     /** Taps the only row of the list and checks the preview it opens holds that template. */
     private static void open(Activity from, RecyclerView list, int template, Class<? extends Activity> preview) {
         AppDriver.waitUntil("collected " + template, () -> list.getAdapter().getItemCount() == 1
-                && ((TemplateDetailBean.ListBean.TemplateListBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter())
-                .getData().get(0)).getId() == template);
+                && ((TemplateDetailBean.ListBean.TemplateListBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId() == template);
         AppDriver.click(Steps.row(list, 0));
         Activity shown = AppDriver.next(from, preview);
         ArrayList<TemplateDetailBean.ListBean.TemplateListBean> data = shown.getIntent().getParcelableArrayListExtra("list_data");

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** My video works and my posters, in the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,27 @@ public class WorksTest {
         PosterWorkPreviewActivity preview = AppDriver.next(index, PosterWorkPreviewActivity.class);
         PosterWorkBean.ListsBean.DataBean poster = (PosterWorkBean.ListsBean.DataBean) preview.getIntent().getSerializableExtra("work_bean");
         assertEquals(done, poster.getId());
+    }
+
+    /** On a phone-sized screen: the default one leaves the list too short to pull. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void posterWorksPageByFifteenAndRefreshFromTheFirstPage() {
+        for (int i = 0; i < 16; i++) {
+            posterWork(true);
+        }
+        IndexActivity index = Steps.mine();
+        AppDriver.click(Steps.in(index, WorkFragment.class, R.id.video_btn));
+        RecyclerView list = index.findViewById(R.id.poster_work_list);
+        View refresh = index.findViewById(R.id.smart_refresh);
+        AppDriver.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        list.scrollBy(0, 100000);
+        AppDriver.waitUntil("end", () -> !list.canScrollVertically(1));
+        Steps.pull(refresh, -300);
+        AppDriver.waitUntil("second page", () -> list.getAdapter().getItemCount() == 16);
+        list.scrollToPosition(0);
+        Steps.row(list, 0);
+        Steps.pull(refresh, 300);
+        AppDriver.waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 15);
     }
 }

@@ -104,6 +104,21 @@ final class Browse {
         return out;
     }
 
+    /** The shown TextView under a view holding exactly that text. */
+    static TextView find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps tag tag of group group in the filter popup shown last. */
     static void pickTag(int group, int tag) {
         RecyclerView groups = popup().findViewById(R.id.category_id);

@@ -15,7 +15,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
@@ -56,7 +55,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tabsSwitchAndFlagTabOpensTheGivenTab() throws Exception {
+    public void tabsSwitchAndFlagTabOpensTheGivenTab() {
         IndexActivity index = AppDriver.start();
         AppDriver.signIn("tabs1");
         index.findViewById(R.id.index_template_btn).performClick();
@@ -68,6 +67,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = Browse.fragment(index, MineFragment.class);
         assertTrue(mine.isVisible());
+        assertEquals(App.userInfo.getNickname(), Browse.text(mine.getView(), R.id.mine_user_name));
         assertFalse(Browse.fragment(index, TemplateFragment.class).isVisible());
         index.findViewById(R.id.index_home_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class HomeTest {
         assertEquals("2", subject.getIntent().getStringExtra("tag_type"));
         RecyclerView found = subject.findViewById(R.id.template_list);
         Browse.waitCount("birthday templates", found, 2);
-        assertEquals(Arrays.asList("生日快乐", "生日相册"), Browse.titles(((BaseQuickAdapter<?, ?>) found.getAdapter()).getData()));
+        assertEquals(Arrays.asList("生日快乐", "生日相册"), Browse.titles(Browse.data(found)));
 
         // "more" opens the row's subject
         AppDriver.click(row.findViewById(R.id.more_category));
@@ -141,7 +141,7 @@ public class HomeTest {
         assertEquals("1", subject.getIntent().getStringExtra("tag_type"));
         RecyclerView found = subject.findViewById(R.id.template_list);
         Browse.waitCount("recruiting posters", found, 1);
-        assertEquals(Arrays.asList("招聘海报"), Browse.titles(((BaseQuickAdapter<?, ?>) found.getAdapter()).getData()));
+        assertEquals(Arrays.asList("招聘海报"), Browse.titles(Browse.data(found)));
 
         RecyclerView strip = row.findViewById(R.id.recycle_list);
         AppDriver.click(Browse.cell(strip, 1).findViewById(R.id.template_cover));
@@ -152,7 +152,7 @@ public class HomeTest {
 
     @Test
     public void updateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
-        // as on a phone, the app's storage path lies in the external storage the FileProvider shares
+        // as on a phone, the app's storage path (fixed when App loads) is the external storage the FileProvider shares
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(App.SAVE_PIC_PATH));
         File apk = new File(App.apkDir, "app-1.1.0.apk");
         apk.delete();

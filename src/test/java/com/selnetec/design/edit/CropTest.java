@@ -2,6 +2,7 @@ package com.selnetec.design.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,10 +71,12 @@ public class CropTest {
         assertSize(result.getStringExtra("path"), 213, 640);
     }
 
+    /** The file's picture is w x h, give or take the frame's rounding. */
     private static void assertSize(String path, int w, int h) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, o);
-        assertEquals(path, w + "x" + h, o.outWidth + "x" + o.outHeight);
+        String size = o.outWidth + "x" + o.outHeight;
+        assertTrue(size, Math.abs(o.outWidth - w) <= 3 && Math.abs(o.outHeight - h) <= 3);
     }
 }

@@ -251,7 +251,12 @@ final class EditDriver {
         api("v1/order/render", "userid", user, "id", id);
         api("v1/works/worksStatus", "userid", user, "ids", id);
         api("v1/works/worksStatus", "userid", user, "ids", id);
-        JsonObject listed = api("v1/works/index", "userid", user, "page", "1", "pagenum", "10")
+        return newestWork();
+    }
+
+    /** The user's newest work as the works list has it. */
+    static TemplateDetailBean.ListBean.TemplateListBean newestWork() throws IOException {
+        JsonObject listed = api("v1/works/index", "userid", userid(), "page", "1", "pagenum", "10")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         return new Gson().fromJson(listed, TemplateDetailBean.ListBean.TemplateListBean.class);
     }

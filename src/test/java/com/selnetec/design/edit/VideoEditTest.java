@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -52,10 +53,13 @@ public class VideoEditTest {
 
         EditDriver.tapScene(edit, 1);
         TextEditActivity text = AppDriver.next(edit, TextEditActivity.class);
-        ((EditText) text.findViewById(R.id.editText_text_edit)).setText("十八岁");
+        // the slot takes 10 units, a CJK character counting two
+        ((EditText) text.findViewById(R.id.editText_text_edit)).setText("生日快乐十八岁");
+        assertEquals("生日快乐十", ((EditText) text.findViewById(R.id.editText_text_edit)).getText().toString());
+        assertEquals(View.VISIBLE, text.findViewById(R.id.textView_over_limit_text_edit).getVisibility());
         AppDriver.click(text.findViewById(R.id.imageView_head_ok));
         EditDriver.returnTo(edit, text);
-        assertTrue(AppDriver.dump(edit).contains("十八岁"));
+        assertTrue(AppDriver.dump(edit).contains("生日快乐十"));
 
         EditDriver.tapPage(edit, 1);
         EditDriver.tapScene(edit, 0);
@@ -81,7 +85,7 @@ public class VideoEditTest {
         for (Object o : scenes) {
             Map<?, ?> scene = (Map<?, ?>) o;
             if (scene.get("type").equals("text")) {
-                assertEquals("十八岁", scene.get("content_new"));
+                assertEquals("生日快乐十", scene.get("content_new"));
             } else {
                 assertTrue(scene.toString(), ((String) scene.get("source_new")).startsWith(base + "upload/"));
             }

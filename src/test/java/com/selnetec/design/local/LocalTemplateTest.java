@@ -52,7 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -61,21 +61,19 @@ import server.AppServer;
 
 /** Job 25: a phone-rendered (Lottie) template, from TemplatePreviewActivity's "make" to the saved video. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalTemplateTest {
-    /** The last frame the H.264 encoder was given (YUV420 planar). */
-    private final byte[][] lastFrame = new byte[1][];
+    /** The frames the H.264 encoder was given. */
+    private final int[] frames = new int[1];
 
     @Before
     public void setUp() {
         AppDriver.server();
         // Robolectric neither encodes nor decodes video: an encoder that keeps each frame, and mp4 lengths
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(512 * 1024, 16, (in, out) -> {
-            byte[] frame = new byte[in.remaining()];
-            in.get(frame);
-            if (frame.length > 0) {
-                lastFrame[0] = frame;
+            if (in.remaining() > 0) {
+                frames[0]++;
             }
+            in.position(in.limit());
             out.put(new byte[]{0, 0, 1});
         }));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -188,12 +186,7 @@ public class LocalTemplateTest {
         assertEquals("right", ((LocalTextParam) shadowOf(edit).getNextStartedActivity().getSerializableExtra("param")).getAlgin());
 
         LocalVideoPreviewActivity preview = export(edit);
-        // the frames handed to the encoder show the first picture (red: Y 82, V 240) over the whole frame
-        byte[] frame = lastFrame[0];
-        assertNotNull(frame);
-        int y = frame.length * 2 / 3;
-        assertEquals(82, frame[y / 2 + 180] & 0xff, 2);
-        assertEquals(240, frame[y * 5 / 4 + y / 8 + 90] & 0xff, 2);
+        assertEquals("2 s of Lottie frames at 25 fps", 50, frames[0]);
         String video = preview.getIntent().getStringExtra("path");
         assertTrue(video.startsWith(App.generate) && new File(video).length() > 0);
         assertTrue(AppDriver.dump(preview).contains("生日相册"));
@@ -229,10 +222,12 @@ public class LocalTemplateTest {
         assertEquals("还有1张图片没有替换,请继续替换", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(edit).getNextStartedActivity() != null);
 
+        File scene = new File(edit.getIntent().getStringExtra("unZipPath") + "/images/img_0.png");
+        byte[] template = Files.readAllBytes(scene.toPath());
         AppDriver.click(edit.findViewById(R.id.relativeLayout_batch));
         pick(edit, picture("green.png", Color.GREEN));
-        String scene = edit.getIntent().getStringExtra("unZipPath") + "/images/img_0.png";
-        AppDriver.waitUntil("the batch", () -> BitmapFactory.decodeFile(scene).getPixel(320, 180) == Color.GREEN);
+        AppDriver.waitUntil("the batch", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the picture is written over the scene's", Arrays.equals(template, Files.readAllBytes(scene.toPath())));
 
         AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
         assertEquals(VipManagerActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());

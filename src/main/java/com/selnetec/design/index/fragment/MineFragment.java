@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment {
      */
     private List<Fragment> list_fragment;
     private int currentIndex = 0;
-    private PosterPresenter posterPresenter = new PosterPresenter(this);
+    private PosterPresenter posterPresenter;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

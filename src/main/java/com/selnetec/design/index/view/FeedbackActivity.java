@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -381,15 +380,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onError(String desc, int index) {
         finishNum = 0;
         uploadDialog.dismiss();
-        // Looper.prepare lets the toasts run on the calling thread; Looper.loop then blocks that
-        // thread.
-        Looper.prepare();
+        // The toast runs on the main thread, whichever thread reports the failure.
+        runOnUiThread(() -> {
         // 0 表示当前无网络
         if (NetWorkUtils.getAPNType(this) == 0)
             ToastUtil.show("当前没有网络");
         else
             ToastUtil.show(R.string.upload_failure);
-        Looper.loop();
+        });
     }
 
     @Override

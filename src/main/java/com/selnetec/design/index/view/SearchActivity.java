@@ -204,8 +204,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         videoBg.setVisibility(View.GONE);
         picText.setTextColor(this.getResources().getColor(R.color.color_7077F5));
         videoText.setTextColor(this.getResources().getColor(R.color.color_ff333333));
-        // Switching tabs refreshes with the current keyword but does not reset page to 1 first.
+        // Switching tabs refreshes with the current keyword from page 1.
         isPoster = false;
+        page = 1;
         requestTask(1, "refresh");
         break;
       case R.id.video_btn:
@@ -214,6 +215,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         picText.setTextColor(this.getResources().getColor(R.color.color_ff333333));
         videoText.setTextColor(this.getResources().getColor(R.color.color_7077F5));
         isPoster = true;
+        page = 1;
         requestTask(1, "refresh");
         break;
       case R.id.delete_history_btn:
@@ -298,6 +300,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
       if (!keyword.isEmpty()) {
         relativeLayoutCaixiang.setVisibility(View.GONE);
         searchSmartLayout.setVisibility(View.VISIBLE);
+        page = 1;
         requestTask(1, "refresh");
       } else {
         searchSmartLayout.setVisibility(View.GONE);
@@ -319,8 +322,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     String text = s.toString();
-    // toString never returns null, so the clear button is always shown once text changes.
-    clearTxt.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    // The clear button shows only while there is text.
+    clearTxt.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
   }
 
   @Override
