@@ -15,13 +15,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnetec.design.app.util.SPUtils;
 import com.selnetec.design.index.bean.UserInfo;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,9 +36,24 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in server with its seed state. */
+    /**
+     * Starts the stand-in server with its seed state, and gives the app a fresh event bus: screens of
+     * earlier tests in this JVM stay subscribed to the default one, and their requests still in flight
+     * land first and may sign a user in: the test begins signed out.
+     */
     public static void server() {
+        int[] rounds = {0};
+        waitUntil("earlier requests", () -> ++rounds[0] > 15);
+        App.userInfo = null;
+        SPUtils.saveObj2SP(RuntimeEnvironment.getApplication(), null, "userBean");
         AppServer.reset();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; requests answer on other threads. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AgreementTest {
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         AppDriver.signIn("heidi");
     }
 

@@ -64,7 +64,7 @@ public class BaseRequestTest {
 
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
     }
 
     @After

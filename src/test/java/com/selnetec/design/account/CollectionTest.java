@@ -31,7 +31,7 @@ public class CollectionTest {
 
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         String userid = AppDriver.signIn("frank").getUserid();
         // as the previews collect them: a poster as type 1, a video template as type 2
         Steps.api().collectionTemp(POSTER, userid, 1).blockingFirst();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CouponTest {
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         AppDriver.signIn("kate");
     }
 

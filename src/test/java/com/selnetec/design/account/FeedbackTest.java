@@ -51,7 +51,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         AppDriver.signIn("ivan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         IndexActivity index = Steps.mine();

@@ -27,7 +27,7 @@ import server.AppServer;
 public class MineTest {
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
     }
 
     private static String text(IndexActivity index, int id) {

@@ -32,7 +32,7 @@ public class SettingTest {
 
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         AppDriver.signIn("grace");
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 public class SignInTest {
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
     }
 
     @After

@@ -17,28 +17,14 @@ import com.selnetec.design.app.intent.ApiService;
 import com.selnetec.design.app.intent.RetrofitUtil;
 import com.selnetec.design.index.view.IndexActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps the account tests share: the Mine tab, taps on views without their own listener, pulls, toasts. */
 final class Steps {
     private Steps() {
-    }
-
-    /** The server's seed state and a fresh event bus (subscribers of earlier tests' screens stay on the default one). */
-    static void fresh() {
-        AppDriver.server();
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The app from its start, on the Mine tab. */

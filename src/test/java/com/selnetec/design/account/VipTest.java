@@ -35,7 +35,7 @@ public class VipTest {
 
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         userid = AppDriver.signIn("judy").getUserid();
     }
 

@@ -38,7 +38,7 @@ public class WorksTest {
 
     @Before
     public void setUp() {
-        Steps.fresh();
+        AppDriver.server();
         userid = AppDriver.signIn("erin").getUserid();
     }
 

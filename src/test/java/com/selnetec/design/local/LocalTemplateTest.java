@@ -3,7 +3,7 @@ package com.selnetec.design.local;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +41,6 @@ import com.selnetec.design.index.view.VipManagerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +48,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +66,7 @@ public class LocalTemplateTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        // Robolectric neither encodes nor decodes video: an encoder that keeps each frame, and mp4 lengths
+        // Robolectric neither encodes nor decodes video: an H.264 encoder that counts the frames, and mp4 lengths
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(512 * 1024, 16, (in, out) -> {
             if (in.remaining() > 0) {
                 frames[0]++;
@@ -181,7 +179,7 @@ public class LocalTemplateTest {
         AppDriver.click(text.findViewById(R.id.imageView_right));
         AppDriver.click(text.findViewById(R.id.imageView_head_ok));
         back(edit, text, started);
-        assertEquals("the baked text is transparent around the letters", 0, Color.alpha(BitmapFactory.decodeFile(textFile).getPixel(0, 0)));
+        assertEquals("the text is baked into the scene's picture", 0, Color.alpha(BitmapFactory.decodeFile(textFile).getPixel(0, 0)));
         AppDriver.click(cell(edit, 2));
         assertEquals("right", ((LocalTextParam) shadowOf(edit).getNextStartedActivity().getSerializableExtra("param")).getAlgin());
 
@@ -201,6 +199,11 @@ public class LocalTemplateTest {
         assertEquals("video/mp4", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(Files.readAllBytes(saved.toPath()), preview.getContentResolver().openInputStream(stream).readAllBytes());
+
+        // back in the editor with nothing changed, export shows the same video without rendering again
+        AppDriver.click(preview.findViewById(R.id.left_jiantou_back));
+        assertEquals(video, export(edit).getIntent().getStringExtra("path"));
+        assertEquals(50, frames[0]);
     }
 
     @Test
@@ -220,7 +223,7 @@ public class LocalTemplateTest {
 
         AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
         assertEquals("还有1张图片没有替换,请继续替换", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(edit).getNextStartedActivity() != null);
+        assertNull(shadowOf(edit).getNextStartedActivity());
 
         File scene = new File(edit.getIntent().getStringExtra("unZipPath") + "/images/img_0.png");
         byte[] template = Files.readAllBytes(scene.toPath());

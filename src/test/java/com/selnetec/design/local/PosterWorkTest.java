@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +34,8 @@ import com.selnetec.design.index.view.PosterWorkPreviewActivity;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,11 +130,13 @@ public class PosterWorkTest {
         started = shadowOf(works).peekNextStartedActivityForResult().intent;
         preview = AppDriver.next(works, PosterWorkPreviewActivity.class);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.success_work_status_layout).getVisibility());
+        String[] names = new File(App.MEDIADIR).list();
+        List<String> before = names == null ? List.of() : Arrays.asList(names);
         AppDriver.click(preview.findViewById(R.id.down_load_work_btn));
         AppDriver.waitUntil("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = new File(App.MEDIADIR).listFiles((dir, name) -> name.endsWith("F5A623.png"));
+        File[] saved = new File(App.MEDIADIR).listFiles((dir, name) -> name.endsWith("F5A623.png") && !before.contains(name));
         assertEquals(1, saved.length);
-        assertEquals(640, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        assertEquals(640, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
 
         AppDriver.click(preview.findViewById(R.id.delete_btn));
         PosterWorkPreviewActivity deleting = preview;
@@ -147,13 +152,13 @@ public class PosterWorkTest {
     public void posterWorksComeFifteenAPageAndNoneSaysSo() {
         AppDriver.start();
         AppDriver.signIn("poster2");
-        PosterWorkActivity works = works();
-        assertEquals(View.VISIBLE, works.findViewById(R.id.list_no_data).getVisibility());
-        assertTrue(AppDriver.dump(works).contains("暂无作品"));
+        PosterWorkActivity none = works();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.list_no_data).getVisibility());
+        assertTrue(AppDriver.dump(none).contains("暂无作品"));
 
         String userid = AppDriver.signIn("poster3").getUserid();
-        makePosterWorks(userid, 6, 7, 8, 6, 7, 8, 6, 7, 8, 6, 7, 8, 6, 7, 8, 6);
-        works = works();
+        makePosterWorks(userid, 6, 8, 6, 8, 6, 8, 6, 8, 6, 8, 6, 8, 6, 8, 6, 8);
+        PosterWorkActivity works = works();
         RecyclerView list = works.findViewById(R.id.poster_work_list);
         assertEquals(15, list.getAdapter().getItemCount());
         pullUp(works);
@@ -185,7 +190,7 @@ public class PosterWorkTest {
     /** Calls a @JavascriptInterface method on the JavaBridge thread, as the page does. */
     static void call(Object bridge, String method, String... args) throws Exception {
         Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
+        Arrays.fill(types, String.class);
         Method m = bridge.getClass().getDeclaredMethod(method, types);
         assertNotNull(m.getAnnotation(android.webkit.JavascriptInterface.class));
         m.setAccessible(true);
