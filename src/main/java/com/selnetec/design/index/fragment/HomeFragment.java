@@ -2,7 +2,6 @@ package com.selnetec.design.index.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,16 +289,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onError(String response, int index) {
         finishNum = 0;
         uploadDialog.dismiss();
-        // This callback runs on a worker thread, so a Looper is prepared before toasting;
-        // Looper.loop blocks that thread from here on.
-        Looper.prepare();
+        // The toast runs on the main thread, whichever thread reports the failure.
+        getActivity().runOnUiThread(() -> {
         // A network type of 0 is taken to mean no connection, giving a different message.
         if (NetWorkUtils.getAPNType(getContext()) == 0) {
             ToastUtil.show("当前没有网络");
         } else {
             ToastUtil.show(R.string.upload_failure);
         }
-        Looper.loop();
+        });
 
 
     }

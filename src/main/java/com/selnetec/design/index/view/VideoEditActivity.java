@@ -2,7 +2,6 @@ package com.selnetec.design.index.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -867,15 +866,14 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
     public void onError(String msg, int position) {
         uploadDialog.dismiss();
         finishNum = 0;
-        // Upload callbacks come from the upload thread, and a Toast there needs a Looper.
-        // Looper.loop() then blocks that thread for good.
-        Looper.prepare();
+        // The toast runs on the main thread, whichever thread reports the failure.
+        runOnUiThread(() -> {
         if (NetWorkUtils.getAPNType(this) == 0) {
             ToastUtil.show("当前没有网络");
         } else {
             ToastUtil.show(R.string.upload_failure);
         }
-        Looper.loop();
+        });
     }
 
     @Override
