@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.BitmapFactory;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
@@ -17,14 +23,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: cropping a slot's photo (the filters run on OpenGL, which Robolectric lacks). */
+/** Job 22: cropping a slot's photo, filtered (through ShadowGPUImage: Robolectric has no GPU). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGPUImage.class)
 public class CropTest {
     @Before
     public void setUp() {
         AppDriver.server();
+        // the device has OpenGL ES 2, as GPUImage asks
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
     }
 
     @Test
@@ -56,10 +70,17 @@ public class CropTest {
         EditDriver.tapScene(edit, 0);
         CropActivity again = AppDriver.next(edit, CropActivity.class);
         assertEquals(a, again.getIntent().getStringExtra("path"));
+        EditDriver.loadedCrop(again);
+        tapFilter(again, 1);
         AppDriver.click(again.findViewById(R.id.iv_change));
         String b = EditDriver.photo("b.png", 200, 600, 0xFFCC3333);
         EditDriver.pick(again, b);
         EditDriver.loadedCrop(again);
+        // a filter on the swapped file filters its picture, not the first one, and is the one ticked
+        tapFilter(again, 2);
+        assertEquals(0xFFCC3333, EditDriver.loadedCrop(again).getImageBitmap().getPixel(0, 0));
+        assertTrue(ticked(again, 2));
+        assertFalse(ticked(again, 1));
         AppDriver.click(again.findViewById(R.id.iv_crop_way));
         EditDriver.layout(again);
         AppDriver.click(again.findViewById(R.id.imageView_head_ok_cropvideo));
@@ -69,6 +90,22 @@ public class CropTest {
         assertEquals(b, result.getStringExtra("originPath"));
         // the whole picture, fitted into the slot's size
         assertSize(result.getStringExtra("path"), 213, 640);
+    }
+
+    /** Taps filter i under the picture. */
+    private static void tapFilter(CropActivity crop, int i) {
+        EditDriver.layout(crop);
+        AppDriver.click(filterCell(crop, i));
+        EditDriver.layout(crop);
+    }
+
+    /** Whether filter i shows the tick. */
+    private static boolean ticked(CropActivity crop, int i) {
+        return filterCell(crop, i).findViewById(R.id.item_filter_img_selected_img).getVisibility() == View.VISIBLE;
+    }
+
+    private static View filterCell(CropActivity crop, int i) {
+        return ((RecyclerView) crop.findViewById(R.id.rv_filter)).findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** The file's picture is w x h, give or take the frame's rounding. */

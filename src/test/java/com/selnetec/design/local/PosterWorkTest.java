@@ -26,6 +26,7 @@ import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.app.intent.RetrofitUtil;
+import com.selnetec.design.index.bean.PosterWorkBean;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.PosterEditZhanguActivity;
 import com.selnetec.design.index.view.PosterWorkActivity;
@@ -137,6 +138,12 @@ public class PosterWorkTest {
         File[] saved = new File(App.MEDIADIR).listFiles((dir, name) -> name.endsWith("F5A623.png") && !before.contains(name));
         assertEquals(1, saved.length);
         assertEquals(640, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        // a url with no query gives no file name: the download fails and says so
+        PosterWorkBean.ListsBean.DataBean plain = (PosterWorkBean.ListsBean.DataBean) started.getSerializableExtra("work_bean");
+        plain.setDownurl(plain.getDownurl().split("\\?")[0]);
+        AppDriver.click(Robolectric.buildActivity(PosterWorkPreviewActivity.class, started).setup().get()
+                .findViewById(R.id.down_load_work_btn));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 
         AppDriver.click(preview.findViewById(R.id.delete_btn));
         PosterWorkPreviewActivity deleting = preview;

@@ -205,8 +205,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void getFilter(FilterEffect filterEffect) {
-                // The first bitmap shown is cached as the unfiltered source. Each filter is
-                // therefore applied to the original, so filters never stack on each other.
+                // The first bitmap shown of each picked image is cached as the unfiltered source.
+                // Each filter is therefore applied to the original, so filters never stack.
                 if (defaultBitmap==null){
                     defaultBitmap=cropImageView.getImageBitmap();
                 }
@@ -407,6 +407,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         cropImageView.load(uri).execute(this);
+        defaultBitmap = null;
         suffix = path.split("\\.");
         imageFormat = getImageFormat();
         saveUri = Uri.fromFile(new File(path));

@@ -156,8 +156,7 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
         break;
       case R.id.down_load_work_btn:
         MobclickAgent.onEvent(getContext(), "PicDownload");
-        // When the url has no query string the file name is null and downloadFile does nothing,
-        // with no message to the user.
+        // When the url has no query string the file name is null and downloadFile reports a failure.
         downloadFile(getDownloadFilePath());
         break;
       case R.id.return_btn:
@@ -193,6 +192,8 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
         return;
       }
       XutilsHttp.getInstance().downFile(downLoadUrl, filePath, this);
+    } else {
+      onFail(null);
     }
 
   }
