@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -38,6 +39,7 @@ import com.selnetec.design.index.view.SearchActivity;
 import com.selnetec.design.index.view.TemplatePreviewActivity;
 import com.selnetec.design.index.view.TextEditLocalActivity;
 import com.selnetec.design.index.view.VipManagerActivity;
+import com.selnetec.design.index.weight.StrokeEditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -176,12 +179,26 @@ public class LocalTemplateTest {
         String textFile = ((LocalTextParam) started.getSerializableExtra("param")).getPath();
         assertEquals(0xff, Color.alpha(BitmapFactory.decodeFile(textFile).getPixel(0, 0)));
         TextEditLocalActivity text = AppDriver.next(edit, TextEditLocalActivity.class);
+        // the soft keyboard opens over the lower half: the window's visible frame ends above it and the edit box is attached
+        int screenHeight = text.getResources().getDisplayMetrics().heightPixels;
+        ShadowDisplay screen = shadowOf(ShadowDisplay.getDefaultDisplay());
+        screen.setHeight(screenHeight / 2);
+        text.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        StrokeEditText box = (StrokeEditText) ((ViewGroup) text.findViewById(R.id.linearLayout_edit)).getChildAt(0);
+        assertTrue(box.isAttachedToWindow() && box.hasFocus());
+        InputConnection ime = box.onCreateInputConnection(new EditorInfo());
+        ime.setSelection(0, box.length());
+        ime.commitText("生日快乐", 1);
         AppDriver.click(text.findViewById(R.id.imageView_right));
         AppDriver.click(text.findViewById(R.id.imageView_head_ok));
+        screen.setHeight(screenHeight);
         back(edit, text, started);
         assertEquals("the text is baked into the scene's picture", 0, Color.alpha(BitmapFactory.decodeFile(textFile).getPixel(0, 0)));
         AppDriver.click(cell(edit, 2));
-        assertEquals("right", ((LocalTextParam) shadowOf(edit).getNextStartedActivity().getSerializableExtra("param")).getAlgin());
+        LocalTextParam typed = (LocalTextParam) shadowOf(edit).getNextStartedActivity().getSerializableExtra("param");
+        assertEquals("生日快乐", typed.getContent());
+        assertEquals("right", typed.getAlgin());
 
         LocalVideoPreviewActivity preview = export(edit);
         assertEquals("2 s of Lottie frames at 25 fps", 50, frames[0]);
@@ -237,6 +254,15 @@ public class LocalTemplateTest {
 
         AppServer.setVip(userid, 30, 3);
         AppDriver.signIn("local2");
+        // the render's folder can't be written (a file stands in its place): the user is told, and a retry works
+        File renders = new File(App.cropVideoDir);
+        assertTrue(renders.delete() && renders.createNewFile());
+        AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
+        AppDriver.waitUntil("the failure", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("导出失败"));
+        assertFalse("the progress dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(renders.delete() && renders.mkdir());
         LocalVideoPreviewActivity preview = export(edit);
         assertTrue(AppDriver.dump(preview).contains("年会开场"));
         assertTrue(new File(preview.getIntent().getStringExtra("path")).length() > 0);
