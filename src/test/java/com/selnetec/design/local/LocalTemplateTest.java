@@ -50,8 +50,10 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -266,5 +268,17 @@ public class LocalTemplateTest {
         LocalVideoPreviewActivity preview = export(edit);
         assertTrue(AppDriver.dump(preview).contains("年会开场"));
         assertTrue(new File(preview.getIntent().getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textStrokeWidthComesBackInPixelsOnADenseScreen() throws Exception {
+        // the text cell's parameters as LocalVideoEditActivity gives them, sizes in px
+        LocalTextParam param = new LocalTextParam("#FFFFFF", "#000000", picture("text.png", Color.BLACK), "200", "60",
+                "center", "生日", "36", "4", "default", 0, 0, "#000000", 0, 0, "default");
+        TextEditLocalActivity text = Robolectric.buildActivity(TextEditLocalActivity.class,
+                new Intent().putExtra("param", param)).setup().get();
+        AppDriver.click(text.findViewById(R.id.imageView_head_ok));
+        assertEquals("4", ((LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param")).getStrokeWidth());
     }
 }

@@ -476,7 +476,7 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
                         localTextParam.getAlgin(),
                         strokeEditText.getText() + "",
                         strokeEditText.getTextSize() + "",
-                        signSeekBar_strokeWidth.getProgress() + "",
+                        (int) (signSeekBar_strokeWidth.getProgress() * getResources().getDisplayMetrics().scaledDensity) + "",
                         localTextParam.getFontName(),
                         localTextParam.getShadowoffset(),
                         localTextParam.getShadowalpha(),
