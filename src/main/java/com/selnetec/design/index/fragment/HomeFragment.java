@@ -289,15 +289,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onError(String response, int index) {
         finishNum = 0;
         uploadDialog.dismiss();
-        // The toast runs on the main thread, whichever thread reports the failure.
-        getActivity().runOnUiThread(() -> {
+        // ToastUtil shows on the main thread, whichever thread reports the failure.
         // A network type of 0 is taken to mean no connection, giving a different message.
         if (NetWorkUtils.getAPNType(getContext()) == 0) {
             ToastUtil.show("当前没有网络");
         } else {
             ToastUtil.show(R.string.upload_failure);
         }
-        });
 
 
     }

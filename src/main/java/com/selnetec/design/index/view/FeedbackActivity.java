@@ -380,14 +380,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onError(String desc, int index) {
         finishNum = 0;
         uploadDialog.dismiss();
-        // The toast runs on the main thread, whichever thread reports the failure.
-        runOnUiThread(() -> {
+        // ToastUtil shows on the main thread, whichever thread reports the failure.
         // 0 表示当前无网络
         if (NetWorkUtils.getAPNType(this) == 0)
             ToastUtil.show("当前没有网络");
         else
             ToastUtil.show(R.string.upload_failure);
-        });
     }
 
     @Override

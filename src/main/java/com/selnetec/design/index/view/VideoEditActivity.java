@@ -866,14 +866,12 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
     public void onError(String msg, int position) {
         uploadDialog.dismiss();
         finishNum = 0;
-        // The toast runs on the main thread, whichever thread reports the failure.
-        runOnUiThread(() -> {
+        // ToastUtil shows on the main thread, whichever thread reports the failure.
         if (NetWorkUtils.getAPNType(this) == 0) {
             ToastUtil.show("当前没有网络");
         } else {
             ToastUtil.show(R.string.upload_failure);
         }
-        });
     }
 
     @Override
