@@ -662,6 +662,11 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
         LottieComposition.Factory.fromJsonString(content.replaceAll("fonts", "test"), new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
+                // Lottie hands a composition that is ready before the listener is added over twice
+                // (at once and again from its posted notice); the second must not export again.
+                if (composition == lottieComposition) {
+                    return;
+                }
                 lottieComposition = composition;
                 // With no edits since the last export, the existing output file is previewed
                 // instead of being rendered again.
