@@ -19,6 +19,7 @@ import com.selnetec.design.index.view.VideoEditActivity;
 import com.selnetec.design.index.weight.video.RangeSeekBar;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Job 23: trimming a slot's video, and swapping it from the video preview. */
@@ -81,5 +83,33 @@ public class TrimTest {
 
     private static RangeSeekBar seekBar(CropVideoActivity trim) {
         return (RangeSeekBar) ((ViewGroup) trim.findViewById(R.id.seekBarLayout)).getChildAt(0);
+    }
+
+    @Test
+    public void muteThatCannotSplitKeepsTheSoundAndFailedTrimRetriesTheSameWindow() throws Exception {
+        VideoEditActivity edit = EditDriver.openTemplate(0, "生日快乐");
+        EditDriver.tapPage(edit, 1);
+        EditDriver.tapScene(edit, 1);
+        String clip = EditDriver.video("plain.mp4");
+        EditDriver.pick(edit, clip);
+        CropVideoActivity trim = EditDriver.openTrim(edit, clip, 5000);
+
+        // no video track is found: the sound stays, and the original is what gets trimmed
+        assertTrue(trim.findViewById(R.id.imageView_voice).performClick());
+        assertEquals("该视频无法分离音频", ShadowToast.getTextOfLatestToast());
+
+        // the editor fails once (its output folder is a file); complete again keeps the 3 s window
+        String dir = App.clipVideoDir;
+        App.clipVideoDir = EditDriver.video("full.mp4") + "/";
+        boolean clicked = trim.findViewById(R.id.textView_complete).performClick();
+        App.clipVideoDir = dir;
+        assertTrue(clicked);
+        AppDriver.waitUntil("the failure", () -> "视频剪辑失败".equals(ShadowToast.getTextOfLatestToast()));
+        Field right = CropVideoActivity.class.getDeclaredField("rightProgress");
+        right.setAccessible(true);
+        assertEquals(3000L, right.get(trim));
+        EditDriver.completeTrim(edit, trim);
+        String out = shadowOf(trim).getResultIntent().getStringExtra("path");
+        assertArrayEquals(Files.readAllBytes(new File(clip).toPath()), Files.readAllBytes(new File(out).toPath()));
     }
 }

@@ -267,6 +267,7 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
                     mMediaPlayer.setLooping(true);
                     mOriginalWidth = mediaPlayer.getVideoWidth();
                     mOriginalHeight = mediaPlayer.getVideoHeight();
+                    customImageView.setOriginalScreen(mOriginalWidth, mOriginalHeight);
                     mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                         @Override
                         public void onSeekComplete(MediaPlayer mp) {
@@ -425,6 +426,9 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
                 else
                     mMediaPlayer.setVolume(1, 1);
             } else {
+                // Without the silent file the sound stays on, so the edit reads the original.
+                isSeparateVoice = false;
+                imageView_voice.setImageResource(R.mipmap.voice);
                 ToastUtil.show("该视频无法分离音频");
             }
         }
@@ -441,11 +445,11 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
             mVideoPath = mSeparateVideoPath;
         }
         // Converts the selection from ms to whole seconds, dropping any fraction, because clip
-        // takes a start and a length in seconds. After this the two fields hold seconds, not ms.
-        leftProgress = leftProgress / 1000;
-        rightProgress = rightProgress / 1000;
+        // takes a start and a length in seconds. The fields stay in ms for a retry after a failure.
+        long leftSecond = leftProgress / 1000;
+        long rightSecond = rightProgress / 1000;
         EpVideo epVideo = new EpVideo(mVideoPath);
-        epVideo.clip(leftProgress, rightProgress - leftProgress);
+        epVideo.clip(leftSecond, rightSecond - leftSecond);
         List<Integer> cropParameter = calulateCropParameter(customImageView);
         epVideo.crop(cropParameter.get(0), cropParameter.get(1), cropParameter.get(2), cropParameter.get(3));
         EpEditor.OutputOption outputOption = new EpEditor.OutputOption(ouputPath);
