@@ -20,6 +20,8 @@ import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.TextEditActivity;
 import com.selnetec.design.index.view.VideoEditActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -124,5 +126,37 @@ public class VideoEditTest {
         AppDriver.click(popup.getContentView().findViewById(R.id.button_save_popupWindow));
         AppDriver.waitUntil("the save", edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exportingAgainUploadsTheNewPhotosAndAFailedUploadEndsItsThread() throws Exception {
+        VideoEditActivity edit = EditDriver.openTemplate(1, "春节祝福");
+        AppDriver.click(edit.findViewById(R.id.relativeLayout_batch));
+        EditDriver.pick(edit, EditDriver.photo("c.png", 300, 500, 0xFFCC9933), EditDriver.photo("d.png", 300, 500, 0xFF9933CC));
+        AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
+        AppDriver.waitUntil("the render refusal", () -> "会员模板需开通会员后导出".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a second export in the same screen uploads the one new photo and saves it
+        AppDriver.click(edit.findViewById(R.id.relativeLayout_batch));
+        EditDriver.pick(edit, EditDriver.photo("e.png", 300, 500, 0xFF3399CC));
+        AppDriver.click(edit.findViewById(R.id.textView_finish_video_edit));
+        AppDriver.waitUntil("the second save", () -> AppServer.works(EditDriver.userid()).get(0).get("scenes").toString().contains("e.png"));
+
+        // a photo gone before its upload: the failure is told and the upload thread ends
+        AppDriver.click(edit.findViewById(R.id.relativeLayout_batch));
+        String g = EditDriver.photo("g.png", 300, 500, 0xFF33CC99);
+        EditDriver.pick(edit, EditDriver.photo("f.png", 300, 500, 0xFF3399CC), g);
+        assertTrue(edit.findViewById(R.id.textView_finish_video_edit).performClick());
+        assertTrue(new File(g).delete());
+        AppDriver.waitUntil("the failure", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        Field thread = VideoEditActivity.class.getDeclaredField("uploadImagesThread");
+        thread.setAccessible(true);
+        AppDriver.waitUntil("the upload thread to end", () -> {
+            try {
+                return !((Thread) thread.get(edit)).isAlive();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }

@@ -251,6 +251,7 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                     //上传图片
                     uploadDialog = new UploadDialog(this, R.style.customDialog, R.layout.dialpg_uploadfile, 0, list_file.size(), "正在上传");
                     uploadDialog.show();
+                    finishNum = 0;
                     uploadImagesThread = new UploadImagesThread(list_file, this, ossModelBean);
                     uploadImagesThread.start();
                 } else {
@@ -857,7 +858,8 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
         // compression hands back a list that replaces list_file.
         list_needSave.get(position).setSource_new(uploadImgBean.getData().getUrl());//将返回的url放到集合，一会要覆盖原本场景中的图片值
         Log.i("MDL", "对应的url Position:" + position + " url:" + uploadImgBean.getData().getUrl());
-        // finishNum counts successful uploads. progress() uses it to show which file is current.
+        // finishNum counts this upload's successful files (reset when it starts). progress() uses
+        // it to show which file is current.
         uploadDialog.setMessage(100);//重新调至100%
         finishNum++;
     }
@@ -866,6 +868,9 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
     public void onError(String msg, int position) {
         uploadDialog.dismiss();
         finishNum = 0;
+        // A failed file is never taken from App.ff: the interrupt releases the upload thread
+        // waiting there, which goes on with the next file.
+        uploadImagesThread.interrupt();
         // ToastUtil shows on the main thread, whichever thread reports the failure.
         if (NetWorkUtils.getAPNType(this) == 0) {
             ToastUtil.show("当前没有网络");
