@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.selnetec.design.App;
@@ -84,5 +85,11 @@ public class PhotoEditTest {
         assertFalse(editor.isFinishing());
         PosterWorkTest.call(bridge(editor), "exitPhotoEdit");
         AppDriver.waitUntil("the exit", editor::isFinishing);
+    }
+
+    @Test
+    public void editorLoadsNoPlainHttpIntoItsPage() {
+        WebView web = editor().findViewById(R.id.webView_photo_edit);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 26: my poster works, one work's preview, and the web poster editor with its script bridge. */
@@ -210,5 +213,28 @@ public class PosterWorkTest {
         }, "JavaBridge");
         page.start();
         page.join();
+    }
+
+    @Test
+    public void posterEditorLoadsNoPlainHttpAndStopsCheckingOnceLeft() throws Exception {
+        AppDriver.start();
+        String userid = AppDriver.signIn("poster4").getUserid();
+        ActivityController<PosterEditZhanguActivity> controller = Robolectric.buildActivity(PosterEditZhanguActivity.class,
+                new Intent(App.getAppContext(), PosterEditZhanguActivity.class).putExtra("id", "8")).setup();
+        PosterEditZhanguActivity editor = controller.get();
+        WebView web = editor.findViewById(R.id.webview_h5);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // the page saves twice before the server has the poster, then leaves through goBack
+        Object bridge = shadowOf(web).getJavascriptInterface("poster_js");
+        call(bridge, "goPreview", "{\"template_id\":\"8\"}");
+        call(bridge, "goPreview", "{\"template_id\":\"8\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        call(bridge, "goBack");
+        controller.pause().stop().destroy();
+        // the poster is made later: no check outlives the editor to open the works tab
+        makePosterWorks(userid, 8);
+        long end = System.currentTimeMillis() + 3000;
+        AppDriver.waitUntil("3 s", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

@@ -107,7 +107,7 @@ public class PhotoEditWebView extends BaseActivity {
         webSettings.setAllowFileAccess(true); // 设置可以访问文件
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);// 允许加载网络图片
         webViewPhotoEdit.setWebChromeClient(new PhotoEditWebView.MyWebChromeClient());
@@ -145,7 +145,7 @@ public class PhotoEditWebView extends BaseActivity {
             mUploadMessage.onReceiveValue(mContentUri);
             mUploadMessage = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == uploadMessageAboveL) {
+            if (null == uploadMessageAboveL && null == mUploadMessage) {
                 return;
             }
 
@@ -153,6 +153,11 @@ public class PhotoEditWebView extends BaseActivity {
                 ArrayList<String> mList = data.getStringArrayListExtra("select_result");
 
                 data.setData(UriUtil.getMediaContentUri(PhotoEditWebView.this, new File(mList.get(0)), UriUtil.IMAGE));
+                // openFileChooser (older WebViews) also opens the gallery with this code.
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(data.getData());
+                    mUploadMessage = null;
+                }
 
                 onActivityResultAboveL(requestCode, resultCode, data);
             }

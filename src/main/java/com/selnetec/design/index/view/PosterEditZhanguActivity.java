@@ -140,9 +140,9 @@ public class PosterEditZhanguActivity extends BaseActivity {
         webSettings.setAllowContentAccess(true); // 是否可访问Content Provider的资源，默认值 true
         webSettings.setAllowFileAccess(true);    // 是否可访问本地文件，默认值 true
 
-        // Mode 0 lets HTTPS pages load HTTP subresources; the call is only made above API 21.
+        // An HTTPS page may not load HTTP subresources; the call is only made above API 21.
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);//解决无法加载图片
 
@@ -167,8 +167,8 @@ public class PosterEditZhanguActivity extends BaseActivity {
 
         RequestResultBean requestResultBean = (RequestResultBean) data;
         PosterCheckModelBean posterCheckModelBean = (PosterCheckModelBean) requestResultBean.getData();
-        // Polling stops only once the check returns is_ok 1; other values leave the timer running
-        // for the next round.
+        // Polling stops once the check returns is_ok 1 (or the screen is destroyed); other values
+        // leave the timer running for the next round.
         if (posterCheckModelBean.getIs_ok() == 1) {
             timer.cancel();
             if (loadingDailog != null){
@@ -196,7 +196,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
         config.setImageSpanCount(3);
         config.setSelectMode(0);
         imageSelector.setMediaConfig(config);
-        // Request code 1 matches the case in onActivityResult that fills uploadMessageAboveL.
+        // Request code 1 matches the case in onActivityResult that answers the pending callback.
         imageSelector.startImageAction(this, 1);
     }
 
@@ -228,7 +228,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
                 break;
             case 1:
 
-                if (uploadMessageAboveL == null) {
+                if (uploadMessageAboveL == null && mUploadMessage == null) {
                     return;
                 }
                 if (data != null) {
@@ -237,6 +237,11 @@ public class PosterEditZhanguActivity extends BaseActivity {
                     ArrayList<String> result = data.getStringArrayListExtra("select_result");
                     File file = new File(result.get(0));
                     Uri uri_2 = UriUtil.getMediaContentUri(this, file, UriUtil.IMAGE);
+                    // The old-style chooser (openFileChooser) also opens the gallery with code 1.
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(uri_2);
+                        mUploadMessage = null;
+                    }
                     data.setData(uri_2);
                     onActivityResultAboveL(requestCode, resultCode, data);
                 }
@@ -317,6 +322,14 @@ public class PosterEditZhanguActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // backFn() in the page is called on every key press, not only Back; Back itself is
         // consumed so the page decides when to leave.
@@ -357,7 +370,10 @@ public class PosterEditZhanguActivity extends BaseActivity {
                 if (posterInfoModleBean != null) {
 
                     // The check is polled at once and then every 2000 ms until onSuccess cancels
-                    // the timer.
+                    // the timer, a later export replaces it or the screen is destroyed.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
