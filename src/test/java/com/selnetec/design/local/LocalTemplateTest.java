@@ -26,11 +26,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cykjlibrary.util.FileUtil;
 import com.jhworks.library.MediaSelectActivity;
 import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.index.bean.LocalTextParam;
+import com.selnetec.design.index.bean.LocalVideoEditBean;
 import com.selnetec.design.index.view.CropForLocalRenderActivity;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.LocalVideoEditActivity;
@@ -280,5 +282,60 @@ public class LocalTemplateTest {
                 new Intent().putExtra("param", param)).setup().get();
         AppDriver.click(text.findViewById(R.id.imageView_head_ok));
         assertEquals("4", ((LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param")).getStrokeWidth());
+    }
+
+    @Test
+    public void layoutFourRendersTheLottieOverTheColourVideoBeforeTheMerge() throws Exception {
+        IndexActivity index = AppDriver.start();
+        AppDriver.signIn("local3");
+        RecyclerView rows = index.findViewById(R.id.video_list);
+        AppDriver.waitUntil("home rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        RecyclerView row = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycle_list);
+        row.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_cover));
+        TemplatePreviewActivity preview = AppDriver.next(index, TemplatePreviewActivity.class);
+        RecyclerView pages = preview.findViewById(R.id.recycle_list);
+        AppDriver.click(pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.make_template));
+        AppDriver.waitUntil("the template package", () -> shadowOf(preview).peekNextStartedActivity() != null);
+        // 生日相册 laid out as layout 4: its package has mvColor.mp4 and no mvMaskScreen.mp4
+        Intent started = shadowOf(preview).peekNextStartedActivity();
+        LocalVideoEditBean work = (LocalVideoEditBean) started.getSerializableExtra("localVideoEditBean");
+        work.getWorkinfo().setTemplate_position(4);
+        started.putExtra("localVideoEditBean", work);
+        LocalVideoEditActivity edit = AppDriver.next(preview, LocalVideoEditActivity.class);
+        AppDriver.click(edit.findViewById(R.id.relativeLayout_batch));
+        pick(edit, picture("red.png", Color.RED), picture("blue.png", Color.BLUE));
+        AppDriver.waitUntil("the batch", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        LocalVideoPreviewActivity video = export(edit);
+        assertEquals("2 s of Lottie frames at 25 fps", 50, frames[0]);
+        assertTrue(new File(video.getIntent().getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void textEditorTakesAColourWithAlphaAndTheTemplatesSpacing() throws Exception {
+        // a colour with its alpha and a shadow, 10 px between lines and 1 em between letters
+        LocalTextParam param = new LocalTextParam("#FFFF0000", "#000000", picture("text.png", Color.BLACK), "200", "60",
+                "center", "生日", "36", "4", "default", 2, 0.5f, "#000000", 10, 1, "default");
+        TextEditLocalActivity text = Robolectric.buildActivity(TextEditLocalActivity.class,
+                new Intent().putExtra("param", param)).setup().get();
+        AppDriver.click(text.findViewById(R.id.imageView_head_ok));
+        LocalTextParam back = (LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param");
+        assertEquals(10, back.getLineSpace(), 0);
+        assertEquals(1, back.getLetterSpace(), 0);
+    }
+
+    @Test
+    public void shareBeforeAnyDownloadMakesTheMediaFolder() throws Exception {
+        File video = new File(App.generate, "shared.mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        FileUtil.deleteFile(new File(App.MEDIADIR));
+        LocalVideoPreviewActivity preview = Robolectric.buildActivity(LocalVideoPreviewActivity.class, new Intent()
+                .putExtra("path", video.getPath()).putExtra("fileName", "shared").putExtra("title", "生日相册")).setup().get();
+        AppDriver.click(preview.findViewById(R.id.shareTxt));
+        Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(new byte[]{1, 2, 3}, preview.getContentResolver().openInputStream(stream).readAllBytes());
     }
 }

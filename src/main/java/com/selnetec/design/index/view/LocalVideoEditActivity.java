@@ -641,7 +641,8 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
 
     /**
      * Reads the encrypted encode.json of the unpacked template and decrypts it with the zip name
-     * as input. A missing file does nothing, and a failed decrypt only shows a toast.
+     * as input. A missing file only closes the loading dialog, and a failed decrypt also shows a
+     * toast.
      */
     public void decryptData() {
         String content = FileUtil.readFile(unZipPath + "/encode.json");
@@ -650,9 +651,12 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
             if (decryptJson != null) {
                 playLottieAnimation(decryptJson, unZipPath);
             } else {
+                loadingDailog.dismiss();
                 ToastUtil.show("解密失败");
             }
 
+        } else {
+            loadingDailog.dismiss();
         }
     }
 
@@ -842,6 +846,7 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
                                 if (new File(pathColor).exists()) {
                                     lottieExportVideo.setDataSource(pathColor);
                                     File mp4_lottie = new File(path_lottie);
+                                    lottieExportVideo.generateLottieMp4(mp4_lottie);
                                     lottieExportVideo.genrateFFmepgeLight(mp4_lottie.getAbsolutePath(), pathMaskScreen, pathMusic, pathOut, videoDuration, 0, waterPath.getPath(), water);
                                 } else {
                                     lottieExportVideo.generateLottieFirst(new File(path_lottie));
@@ -908,6 +913,13 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
         } catch (IOException e) {
             e.printStackTrace();
             return 0.0f; // 出现异常时返回默认值
+        } finally {
+            mediaPlayer.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // 将毫秒转换为秒

@@ -182,6 +182,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
                         File file = new File(App.MEDIADIR + videoName);
                         //媒体目录中没有该文件时先复制过去；
                         if (!file.exists()) {
+                            FileUtil.generateFile(App.MEDIADIR);
                             FileUtil.copyFile(path, App.MEDIADIR + videoName);
                             ScannerFileToCamear.scanneFileToCamear(this, new File(App.MEDIADIR + videoName));
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", UriUtil.getUri(this, new File(App.MEDIADIR + videoName)));
@@ -193,6 +194,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
                         }
                         shareVideo(this, uri_share, "");
                     } catch (IOException e) {
+                        ToastUtil.show(e.getMessage());
                         e.printStackTrace();
                     }
                 }

@@ -143,7 +143,7 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
         int color = getTextColor(localTextParam.getColor()), strokeColor = getTextColor(localTextParam.getStrokeColor());
         float shadowoffset = localTextParam.getShadowoffset(), lineSpace = localTextParam.getLineSpace(), letterSpace = localTextParam.getLetterSpace();
         //透明度 + 颜色值，生成最终的阴影颜色 ，比如"#2EFF0000",2E就是透明度
-        String shadowcolor = "#" + alphaToHex(localTextParam.getShadowalpha()) + localTextParam.getColor().split("#")[1];
+        String shadowcolor = "#" + alphaToHex(localTextParam.getShadowalpha()) + String.format("%06X", color & 0xFFFFFF);
         String content = localTextParam.getContent();
         LayoutInflater inflater = LayoutInflater.from(this);
         linearLayout = new LinearLayout(this);
@@ -170,6 +170,8 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
         strokeEditText.setStrokeColor(strokeColor);
         strokeEditText.setTextSize(textSize);
         strokeEditText.setmStrokeWidth(strokeWidth);
+        strokeEditText.setLineSpacing(lineSpace, 1.0f);
+        strokeEditText.setLetterSpacing(letterSpace);
         // A zero offset skips the shadow, so shadowcolor is only parsed when it is actually used.
         if (shadowoffset != 0)
         {
@@ -181,8 +183,8 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
         //
         signSeekBar_textSize.setProgress(textSize);
         signSeekBar_strokeWidth.setProgress(strokeWidth);
-        signSeekBar_lineSpace.setProgress(0);
-        signSeekBar_letterSpace.setProgress(0);
+        signSeekBar_lineSpace.setProgress((int) lineSpace);
+        signSeekBar_letterSpace.setProgress((int) letterSpace);
 
         //生成位图
         appCompatTextView = new StrokeAppCompatTextView(this);
@@ -194,6 +196,8 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
         appCompatTextView.setText(localTextParam.getContent());
 
         appCompatTextView.setmStrokeWidth(strokeWidth);
+        appCompatTextView.setLineSpacing(lineSpace, 1.0f);
+        appCompatTextView.setLetterSpacing(letterSpace);
         setTextTypeface(appCompatTextView, localTextParam.getFontName());
         if (shadowoffset != 0)
         {
