@@ -286,15 +286,7 @@ public class LocalTemplateTest {
 
     @Test
     public void layoutFourRendersTheLottieOverTheColourVideoBeforeTheMerge() throws Exception {
-        IndexActivity index = AppDriver.start();
-        AppDriver.signIn("local3");
-        RecyclerView rows = index.findViewById(R.id.video_list);
-        AppDriver.waitUntil("home rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        RecyclerView row = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycle_list);
-        row.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        AppDriver.click(row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_cover));
-        TemplatePreviewActivity preview = AppDriver.next(index, TemplatePreviewActivity.class);
+        TemplatePreviewActivity preview = birthdayAlbum("local3");
         RecyclerView pages = preview.findViewById(R.id.recycle_list);
         AppDriver.click(pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.make_template));
         AppDriver.waitUntil("the template package", () -> shadowOf(preview).peekNextStartedActivity() != null);
@@ -337,5 +329,35 @@ public class LocalTemplateTest {
         Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(new byte[]{1, 2, 3}, preview.getContentResolver().openInputStream(stream).readAllBytes());
+    }
+
+    @Test
+    public void textSpacingChosenInTheEditorIsKeptForTheNextEdit() throws Exception {
+        LocalVideoEditActivity edit = make(birthdayAlbum("local4"), 2);
+        AppDriver.click(cell(edit, 2));
+        Intent started = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).getNextStartedActivity();
+        LocalTextParam param = (LocalTextParam) started.getSerializableExtra("param");
+        param.setLineSpace(10);
+        param.setLetterSpace(1);
+        shadowOf(edit).receiveResult(started, TextEditLocalActivity.RESULT_CODE, new Intent().putExtra("param", param));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(cell(edit, 2));
+        LocalTextParam again = (LocalTextParam) shadowOf(edit).getNextStartedActivity().getSerializableExtra("param");
+        assertEquals(10, again.getLineSpace(), 0);
+        assertEquals(1, again.getLetterSpace(), 0);
+    }
+
+    /** Signs in and opens 生日相册 (Home, row 热门推荐, third cell), a local template with 2 pictures and 1 text. */
+    static TemplatePreviewActivity birthdayAlbum(String account) {
+        IndexActivity index = AppDriver.start();
+        AppDriver.signIn(account);
+        RecyclerView rows = index.findViewById(R.id.video_list);
+        AppDriver.waitUntil("home rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        RecyclerView row = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycle_list);
+        row.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_cover));
+        return AppDriver.next(index, TemplatePreviewActivity.class);
     }
 }

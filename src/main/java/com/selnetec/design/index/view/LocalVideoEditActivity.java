@@ -462,6 +462,8 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
                     sceneBean.setSize(localTextParam.getTextSize());
                     sceneBean.setStrokecolor(localTextParam.getStrokeColor() + "");
                     sceneBean.setFontname(localTextParam.getFontName());
+                    sceneBean.setLineheight(localTextParam.getLineSpace() + "");
+                    sceneBean.setSpace(localTextParam.getLetterSpace() + "");
 
                     localVideoAdapter.notifyDataSetChanged();
                     break;
