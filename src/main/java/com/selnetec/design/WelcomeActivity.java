@@ -25,6 +25,8 @@ import java.util.Objects;
  * 闪屏界面
  */
 public class WelcomeActivity extends BaseActivity {
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void setContentLayout() {
         setContentView(R.layout.activity_welcome);
@@ -35,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void obtainData() {
         setWindow();
         //加载两秒后 执行跳转
-        CountDownTimer countDownTimer = new CountDownTimer(2000, 2000) {
+        countDownTimer = new CountDownTimer(2000, 2000) {
             @Override
             public void onTick(long l) {
 
@@ -90,6 +92,13 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onRequestData(int flag, String... param) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the two seconds pass must not open the index screen.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

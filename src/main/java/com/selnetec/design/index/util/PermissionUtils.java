@@ -85,9 +85,11 @@ public class PermissionUtils {
                 }
             }
             if (hasPermissionDismiss){
-                // While showSystemSetting is true a denial produces no callback at all here, so
-                // the caller hears nothing back.
-                if (!showSystemSetting){
+                // While showSystemSetting is true a denial shows the settings dialog, whose cancel
+                // button reports forbitPermissons.
+                if (showSystemSetting){
+                    showSystemPermissionsSettingDialog(context);
+                }else {
                     mPermissionsResult.forbitPermissons();
                 }
             }else {
