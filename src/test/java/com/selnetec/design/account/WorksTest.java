@@ -136,4 +136,26 @@ public class WorksTest {
         Steps.pull(refresh, 300);
         AppDriver.waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 15);
     }
+
+    /** A render whose picture the server can't fetch fails: its cell then says so, with no progress left on it. */
+    @Test
+    public void aFailedRenderShowsItsFailureInPlaceOfTheProgress() {
+        ApiService api = Steps.api();
+        String id = ((CreateVideoBean) api.getTemplateCreate(1, userid).blockingFirst().getData()).getWorkinfo().getId();
+        Map<String, String> save = new HashMap<>();
+        save.put("userid", userid);
+        save.put("workinfo", "{\"id\":\"" + id + "\",\"scene\":[{\"source_new\":\"http://127.0.0.1:9/gone.png\"}]}");
+        api.saveVideo(save).blockingFirst();
+        api.orderRender(userid, id).blockingFirst();
+        IndexActivity index = Steps.mine();
+        RecyclerView list = index.findViewById(R.id.works_list);
+        AppDriver.waitUntil("works", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppDriver.waitUntil("progress", () -> text(Steps.row(list, 0), R.id.textView_flush).equals("渲染中:50"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppDriver.waitUntil("failed", () -> "渲染失败".equals(text(Steps.row(list, 0), R.id.draft_status)));
+        View row = Steps.row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.draft_status).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.textView_flush).getVisibility());
+    }
 }

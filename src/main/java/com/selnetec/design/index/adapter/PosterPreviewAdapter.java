@@ -80,9 +80,9 @@ public class PosterPreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.Li
             pargrams.setMargins(0, DensityUtil.dp2px(context, 156), 0, 0);
         } else {
             pargrams.width = (int) (screenWidth);
-            // Square branch sets no margins, so any margins already on the recycled layout params
-            // are kept.
             pargrams.height = (int) (screenWidth);
+            // Cleared as in a new row, so a recycled row drops the margins of its last item.
+            pargrams.setMargins(0, 0, 0, 0);
         }
         relativeLayout.setLayoutParams(pargrams);
     }

@@ -64,13 +64,13 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.
 
         tv_template_name.setText(item.getTitle());
 
-        // The VIP badge is updated only for template_type 3; other types leave whatever visibility
-        // the recycled view already had.
+        // The VIP badge shows only for template_type 3; other types hide it, as in a new page.
         switch (item.getTemplate_type()) {
             case 3://本地模板
                 vip_template_img.setVisibility(item.getVip_template() == 1 ? View.VISIBLE : View.INVISIBLE);
                 break;
             default:
+                vip_template_img.setVisibility(View.INVISIBLE);
                 break;
         }
 
@@ -112,7 +112,8 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.
         } else {//方形
             relativeLayout.width = (int) screenWidth;
             relativeLayout.height = (int) screenWidth;
-
+            // Cleared as in a new page, so a recycled page drops the margins of its last item.
+            relativeLayout.setMargins(0, 0, 0, 0);
         }
         view.setLayoutParams(relativeLayout);
     }

@@ -100,6 +100,8 @@ public class WorksAdapter extends BaseQuickAdapter<TemplateDetailBean.ListBean.T
             textFlush.setVisibility(View.GONE);
         } else if(item.getStatus()==6){//渲染失败
             imgProgressFlush.setVisibility(View.GONE);
+            textFlush.setVisibility(View.GONE);
+            draftStatus.setVisibility(View.VISIBLE);
             draftStatus.setText("渲染失败");
         }else if (item.getIs_draft()==1&&item.getStatus()<4) {//草稿状态
             imgProgressFlush.setVisibility(View.GONE);
@@ -129,10 +131,11 @@ public class WorksAdapter extends BaseQuickAdapter<TemplateDetailBean.ListBean.T
             }).into(imgProgressFlush);
         }
 
-        // A null progress keeps the previous text, which on a recycled cell can belong to another
-        // item.
+        // A null progress clears the text, which on a recycled cell can belong to another item.
         if (item.getRender_progress() != null) {
             textFlush.setText(item.getRender_progress());
+        } else {
+            textFlush.setText("");
         }
 
     }
