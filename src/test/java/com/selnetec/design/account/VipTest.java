@@ -16,6 +16,7 @@ import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.app.util.CommonConstants;
 import com.selnetec.design.index.bean.UserInfo;
+import com.selnetec.design.index.util.PopupWindowUtils;
 import com.selnetec.design.index.view.AccountIndexActivity;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.VipManagerActivity;
@@ -129,5 +130,20 @@ public class VipTest {
         Steps.pull(records.findViewById(R.id.account_refresh), 300);
         AppDriver.waitUntil("paid", () -> text(Steps.row(list, 0), R.id.status).equals("交易成功"));
         assertEquals(View.GONE, Steps.row(list, 0).findViewById(R.id.zhifu).getVisibility());
+    }
+
+    /** A dimming popup of the shared PopupWindowUtils, closed with the back key, undims the screen. */
+    @Test
+    public void backOnADimmedPopupUndimsTheScreen() {
+        VipManagerActivity vip = vip();
+        PopupWindowUtils popups = PopupWindowUtils.getInstance();
+        popups.initPopupWindow(vip);
+        popups.makePopupWindowFromBottom(new View(vip), 200, 200);
+        popups.showPopupWindowFromCenter(vip.getWindow().getDecorView());
+        assertEquals(0.3f, vip.getWindow().getAttributes().alpha, 0.001f);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.dismiss(); // as the back key closes it, not through dismissPopupWindow
+        assertFalse(popup.isShowing());
+        assertEquals(1f, vip.getWindow().getAttributes().alpha, 0.001f);
     }
 }

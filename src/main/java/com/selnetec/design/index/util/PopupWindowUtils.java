@@ -136,6 +136,7 @@ public class PopupWindowUtils implements View.OnClickListener, PopupWindow.OnDis
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The cast and the alpha change assume the stored context is an Activity;
         // dismissPopupWindow or onDismiss restore alpha to 1.0.
+        popupWindow.setOnDismissListener(this);
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(lp);
@@ -151,6 +152,8 @@ public class PopupWindowUtils implements View.OnClickListener, PopupWindow.OnDis
         popupWindow.setWidth(width);
         popupWindow.setHeight(height);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // However it closes (the back key too), onDismiss lifts the dimming.
+        popupWindow.setOnDismissListener(this);
         setScreenDark(0.3f);
         popupWindow.update();
         return popupWindowUtils;
