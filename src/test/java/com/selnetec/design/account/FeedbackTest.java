@@ -2,6 +2,7 @@ package com.selnetec.design.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.selnetec.design.index.view.VipManagerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,5 +125,18 @@ public class FeedbackTest {
         AppDriver.waitUntil("failure", () -> "上传失败".equals(Steps.toast()));
         assertTrue(AppServer.feedback().isEmpty());
         assertEquals("截图传不上去", ((EditText) feedback.findViewById(R.id.editText_question_desc)).getText().toString());
+    }
+
+    /** After a failed upload its thread ends, where it would wait for ever and hand a retry's turn to its own next file. */
+    @Test
+    public void aFailedUploadEndsItsThread() throws Exception {
+        fill("截图传不上去", screenshot());
+        AppDriver.click(feedback.findViewById(R.id.button_commit));
+        AppDriver.waitUntil("failure", () -> "上传失败".equals(Steps.toast()));
+        Field field = FeedbackActivity.class.getDeclaredField("uploadImagesThread");
+        field.setAccessible(true);
+        Thread upload = (Thread) field.get(feedback);
+        upload.join(5000);
+        assertFalse(upload.isAlive());
     }
 }

@@ -281,4 +281,12 @@ public class LocalTemplateTest {
         AppDriver.click(text.findViewById(R.id.imageView_head_ok));
         assertEquals("4", ((LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param")).getStrokeWidth());
     }
+
+    @Test
+    public void aStrokeFieldShowsEachTextItIsGiven() {
+        StrokeEditText field = new StrokeEditText(RuntimeEnvironment.getApplication());
+        field.setText("生日");
+        field.setText("快乐");
+        assertEquals("快乐", field.getText().toString());
+    }
 }

@@ -202,6 +202,9 @@ public class LocalVideoPreviewPresenter extends BasePresenter implements XDownLo
 
     @Override
     public void onFail(String msg) {
+        // onstart only hid the loading dialog; a failed download ends with it.
+        if (loadingDailog != null)
+            loadingDailog.dismiss();
         if(zipDownloadCallback!=null){
             zipDownloadCallback.failure(msg);
         }

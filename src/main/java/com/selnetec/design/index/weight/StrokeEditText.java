@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,9 +127,13 @@ public class StrokeEditText extends EditText {
         }
     }
 
+    /**
+     * A text equal to the current one (as the caller's text watcher hands back while typing) is
+     * only copied to the outline, so the watcher does not call itself again.
+     */
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        if(isFirst) {
+        if(isFirst || !TextUtils.equals(text, getText())) {
             super.setText(text, type);
             isFirst = false;
         }

@@ -76,6 +76,7 @@ public class TasksCompletedView extends View {
                 R.styleable.TasksCompletedView_ringColor, 0xFFFFFFFF);
         txtColor = typedArray.getColor(
                 R.styleable.TasksCompletedView_txtColor, 0xFFFFFFFF);
+        typedArray.recycle();
         mRingRadius = mRadius + mStrokeWidth / 2;
     }
 

@@ -69,11 +69,13 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(imgFile.getPath());
+                        mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                     lengthtime = mediaPlayer.getDuration() + "";
+                    mediaPlayer.release();
                 }
 
 
@@ -86,6 +88,7 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 App.ff.clear();
+                return;
             }
         }
     }
@@ -112,5 +115,7 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
     @Override
     public void uploadFailure(String errorMsg, int position) {
         xUploadFilesCallback.onError(errorMsg, position);
+        // Ends this batch: only a success takes from App.ff, so run() would wait in put for ever.
+        interrupt();
     }
 }

@@ -122,7 +122,9 @@ public class OssUtils {
                 picUploadProgress.progressCallback(totalSize, currentSize, position);
             }
         });
-        ossAsyncTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        // This upload's own task: the field holds the latest one, which may be another upload's.
+        final OSSAsyncTask[] task = new OSSAsyncTask[1];
+        ossAsyncTask = task[0] = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Observable.just(result)
@@ -146,8 +148,8 @@ public class OssUtils {
                             @Override
                             public void onError(Throwable e) {
                                 callback.uploadFailure(e.getMessage(), position);
-                                if (ossAsyncTask != null) {
-                                    ossAsyncTask.cancel();
+                                if (task[0] != null) {
+                                    task[0].cancel();
                                 }
                             }
 
@@ -194,8 +196,8 @@ public class OssUtils {
 
                             }
                         });
-                if (ossAsyncTask != null) {
-                    ossAsyncTask.cancel();
+                if (task[0] != null) {
+                    task[0].cancel();
                 }
             }
         });
