@@ -11,16 +11,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JZVideoPlayer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.app.intent.RetrofitUtil;
+import com.selnetec.design.index.adapter.PosterPreviewAdapter;
+import com.selnetec.design.index.adapter.TemplatePreviewAdapter;
 import com.selnetec.design.index.bean.LocalVideoEditBean;
 import com.selnetec.design.index.bean.PosterWorkBean;
+import com.selnetec.design.index.bean.TemplateDetailBean;
 import com.selnetec.design.index.bean.ZipModelBean;
 import com.selnetec.design.index.fragment.HomePostFragment;
 import com.selnetec.design.index.fragment.HomeVideoFragment;
@@ -34,12 +43,14 @@ import com.selnetec.design.index.view.VideoEditActivity;
 import com.selnetec.design.index.view.VipManagerActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -146,5 +157,44 @@ public class PreviewTest {
         LocalVideoEditBean work = (LocalVideoEditBean) intent.getSerializableExtra("localVideoEditBean");
         assertEquals("生日相册", work.getWorkinfo().getTitle());
         AppDriver.next(preview, LocalVideoEditActivity.class);
+    }
+
+    private static TemplateDetailBean.ListBean.TemplateListBean item(int w, int h, int screenType, int templateType) {
+        TemplateDetailBean.ListBean.TemplateListBean item = new TemplateDetailBean.ListBean.TemplateListBean();
+        item.setW_size(w);
+        item.setH_size(h);
+        item.setScreen_type(screenType);
+        item.setTemplate_type(templateType);
+        item.setVip_template(1);
+        item.setParam(new TemplateDetailBean.ListBean.TemplateListBean.ParamBean());
+        item.setUrl(RetrofitUtil.getBaseUrl() + "files/video/sample.mp4");
+        return item;
+    }
+
+    /** Binds the items in turn into one page, as a pager recycles it; returns the page. */
+    private static View bindInOnePage(Activity host, BaseQuickAdapter<TemplateDetailBean.ListBean.TemplateListBean, BaseViewHolder> adapter) {
+        BaseViewHolder page = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.onBindViewHolder(page, i);
+        }
+        return page.itemView;
+    }
+
+    /** A square template bound into a page last used by a portrait one sits as on a new page: no margins, no VIP badge. */
+    @Test
+    public void aSquareTemplateInARecycledPageKeepsNoMarginsOrBadgeOfTheLastOne() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View poster = bindInOnePage(host, new PosterPreviewAdapter(host, R.layout.adapter_poster_preview_item_layout,
+                new ArrayList<>(List.of(item(9, 16, 1, 1), item(10, 10, 3, 1)))));
+        RelativeLayout.LayoutParams box = (RelativeLayout.LayoutParams) poster.findViewById(R.id.template_cover_layout).getLayoutParams();
+        assertEquals(0, box.leftMargin);
+        assertEquals(0, box.topMargin);
+        View video = bindInOnePage(host, new TemplatePreviewAdapter(host, R.layout.adapter_template_preview_layout,
+                new ArrayList<>(List.of(item(9, 16, 1, 3), item(10, 10, 3, 2)))));
+        box = (RelativeLayout.LayoutParams) video.findViewById(R.id.template_cover_layout).getLayoutParams();
+        assertEquals(0, box.leftMargin);
+        assertEquals(0, box.topMargin);
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.vip_template_img).getVisibility());
+        JZVideoPlayer.releaseAllVideos();
     }
 }
