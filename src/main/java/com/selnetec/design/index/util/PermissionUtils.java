@@ -114,6 +114,8 @@ public class PermissionUtils {
             mPermissionDialog = new AlertDialog
                     .Builder(context)
                     .setMessage("已禁用权限，请手动授予")
+                    // Only its buttons close it: each clears the kept dialog, and cancel reports the denial.
+                    .setCancelable(false)
                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
