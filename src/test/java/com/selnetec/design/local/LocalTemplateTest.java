@@ -360,4 +360,12 @@ public class LocalTemplateTest {
         AppDriver.click(row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_cover));
         return AppDriver.next(index, TemplatePreviewActivity.class);
     }
+
+    @Test
+    public void aStrokeFieldShowsEachTextItIsGiven() {
+        StrokeEditText field = new StrokeEditText(RuntimeEnvironment.getApplication());
+        field.setText("生日");
+        field.setText("快乐");
+        assertEquals("快乐", field.getText().toString());
+    }
 }

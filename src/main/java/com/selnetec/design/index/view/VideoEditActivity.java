@@ -868,9 +868,6 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
     public void onError(String msg, int position) {
         uploadDialog.dismiss();
         finishNum = 0;
-        // A failed file is never taken from App.ff: the interrupt releases the upload thread
-        // waiting there, which goes on with the next file.
-        uploadImagesThread.interrupt();
         // ToastUtil shows on the main thread, whichever thread reports the failure.
         if (NetWorkUtils.getAPNType(this) == 0) {
             ToastUtil.show("当前没有网络");
