@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,16 +17,20 @@ import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.app.util.CommonConstants;
+import com.selnetec.design.index.bean.MessageEvent;
 import com.selnetec.design.index.bean.UserInfo;
 import com.selnetec.design.index.view.AccountIndexActivity;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.VipManagerActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -129,5 +135,55 @@ public class VipTest {
         Steps.pull(records.findViewById(R.id.account_refresh), 300);
         AppDriver.waitUntil("paid", () -> text(Steps.row(list, 0), R.id.status).equals("交易成功"));
         assertEquals(View.GONE, Steps.row(list, 0).findViewById(R.id.zhifu).getVisibility());
+    }
+
+    @Test
+    public void theRecordsTakePayResultsAfterThePopupClosesAndEveryPullEnds() {
+        VipManagerActivity vip = vip();
+        AppDriver.click(vip.findViewById(R.id.vip_price));
+        pay(R.id.aliPayTxt);
+        AppDriver.waitUntil("alipay answer", () -> "充值失败".equals(Steps.toast()));
+        AppDriver.click(vip.findViewById(R.id.account_details));
+        AccountIndexActivity records = AppDriver.next(vip, AccountIndexActivity.class);
+        RecyclerView list = records.findViewById(R.id.account_list);
+        AppDriver.waitUntil("records", () -> list.getAdapter().getItemCount() == 1);
+
+        // the pay popup closed with Back, twice: a payment's result still reaches the screen
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            AppDriver.click(Steps.row(list, 0).findViewById(R.id.zhifu));
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            records.sendBroadcast(new Intent("com.selnetec.design").putExtra("code", -2));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("已取消支付", Steps.toast());
+        }
+
+        // paid (no pay button now), a load-more past the end, then a recharge: page 1 again
+        assertTrue(AppServer.payOrder(AppServer.latestOrder(userid)));
+        View refresh = records.findViewById(R.id.account_refresh);
+        Steps.pull(refresh, 300);
+        AppDriver.waitUntil("paid", () -> text(Steps.row(list, 0), R.id.status).equals("交易成功"));
+        Steps.pull(refresh, -300);
+        AppDriver.waitUntil("page 2, empty", () -> AppDriver.dump(records).contains("没有更多数据了"));
+        EventBus.getDefault().post(new MessageEvent("recharge_success", null));
+        int[] rounds = {0};
+        AppDriver.waitUntil("the reload", () -> ++rounds[0] > 20);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the server refuses (the user is gone): the pull still ends
+        AppServer.reset();
+        Steps.pull(refresh, 300);
+        AppDriver.waitUntil("the refusal", () -> "用户不存在".equals(Steps.toast()));
+        AppDriver.waitUntil("the pull's end", () -> !AppDriver.dump(records).contains("正在刷新"));
+    }
+
+    @Test
+    public void thePriceTappedBeforeThePlansCameOpensNothing() {
+        AppServer.reset(); // the signed-in user is unknown now: the plans are refused
+        VipManagerActivity vip = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
+        AppDriver.waitUntil("the refusal", () -> "用户不存在".equals(Steps.toast()));
+        AppDriver.click(vip.findViewById(R.id.vip_price));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
     }
 }

@@ -159,4 +159,23 @@ public class WorksPreviewTest {
     private static int number(Map<String, Object> map, String key) {
         return ((Number) map.get(key)).intValue();
     }
+
+    @Test
+    public void aMemberWithNoDownloadsLeftWhosePlansDidNotComeIsNotThrownOut() throws Exception {
+        AppDriver.start();
+        AppDriver.signIn("late");
+        AppServer.setVip(EditDriver.userid(), 30, 0);
+        AppDriver.signIn("late");
+        TemplateDetailBean.ListBean.TemplateListBean work = EditDriver.renderedWork("十八岁");
+        AppServer.reset(); // the signed-in user is unknown now: the VIP list is refused
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("work_bean", work);
+        WorksPreviewActivity preview = Robolectric.buildActivity(WorksPreviewActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        AppDriver.waitUntil("the refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        AppDriver.click(preview.findViewById(R.id.down_work_btn));
+        AppDriver.waitUntil("the list asked again", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, preview.findViewById(R.id.open_vip_layout).getVisibility());
+    }
 }

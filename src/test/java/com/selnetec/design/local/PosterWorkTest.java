@@ -211,4 +211,18 @@ public class PosterWorkTest {
         page.start();
         page.join();
     }
+
+    @Test
+    public void aDownloadUrlEndingInAQuestionMarkStillDownloads() {
+        AppDriver.start();
+        makePosterWorks(AppDriver.signIn("poster4").getUserid(), 6);
+        PosterWorkActivity works = works();
+        AppDriver.click(item(works, 0));
+        Intent started = shadowOf(works).peekNextStartedActivityForResult().intent;
+        PosterWorkBean.ListsBean.DataBean work = (PosterWorkBean.ListsBean.DataBean) started.getSerializableExtra("work_bean");
+        work.setDownurl(work.getThumb() + "?");
+        AppDriver.click(Robolectric.buildActivity(PosterWorkPreviewActivity.class, started).setup().get()
+                .findViewById(R.id.down_load_work_btn));
+        AppDriver.waitUntil("the download", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

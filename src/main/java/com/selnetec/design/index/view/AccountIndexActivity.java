@@ -143,6 +143,11 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
         RequestResultBean requestResultBean = (RequestResultBean) o;
         if (requestResultBean.getError() != 0) {
             ToastUtil.show(requestResultBean.getMsg());
+            if (ex == 5) {
+                page--;
+            }
+            accountRefresh.finishLoadmore();
+            accountRefresh.finishRefresh();
             return;
         }
         if (i == 1) {
@@ -175,7 +180,8 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
 
     @Override
     public void onDismiss() {
-        unregisterReceiver(payResultReceiver);
+        // The receiver stays registered until onDestroy: the popup closes on every tap, before a
+        // payment's result can arrive.
     }
 
     public class PayResultReceiver extends BroadcastReceiver {
@@ -202,11 +208,17 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
     @Override
     public void onError(int i, int i1, String s, int ex) {
         super.onError(i, i1, s, ex);
+        // A failed load-more asks for the same page again next time.
+        if (ex == 5) {
+            page--;
+        }
+        accountRefresh.finishLoadmore();
         accountRefresh.finishRefresh();
     }
 
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(payResultReceiver);
         EventBus.getDefault().unregister(this);
     }
     /**
@@ -215,6 +227,7 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disMissDialog(MessageEvent messageEvent) {
         if (messageEvent.getName().equals("recharge_success")) {
+            page = 1;
             requestTask(1, "refresh");
         }
     }

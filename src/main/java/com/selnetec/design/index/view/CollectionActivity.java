@@ -103,7 +103,7 @@ public class CollectionActivity extends BaseActivity implements OnItemClickListe
     public void onSuccess(int actionId, Object o, int totalPage) {
         super.onSuccess(actionId, o, totalPage);
         RequestResultBean requestResultBean = (RequestResultBean) o;
-        // A nonzero error code only shows the server message and never calls finishRefresh.
+        // A nonzero error code shows the server message and ends the refresh.
         if (requestResultBean.getError() == 0){
             if (actionId == 1){
                 TemplateIndexBean templateIndexBean = (TemplateIndexBean) requestResultBean.getData();
@@ -126,6 +126,7 @@ public class CollectionActivity extends BaseActivity implements OnItemClickListe
             }
         }else {
             ToastUtil.show(requestResultBean.getMsg());
+            collectionListRefresh.finishRefresh();
         }
     }
 

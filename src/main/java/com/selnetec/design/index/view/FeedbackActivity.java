@@ -379,6 +379,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onError(String desc, int index) {
         finishNum = 0;
+        // A retry uploads every screenshot again, so the URLs of this attempt are dropped.
+        list_url.clear();
         uploadDialog.dismiss();
         // ToastUtil shows on the main thread, whichever thread reports the failure.
         // 0 表示当前无网络

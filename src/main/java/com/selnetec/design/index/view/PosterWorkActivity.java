@@ -167,6 +167,8 @@ public class PosterWorkActivity extends BaseActivity implements OnItemClickListe
             }
         } else {
             ToastUtil.show(requestResultBean.getMsg());
+            smartRefresh.finishLoadMore();
+            smartRefresh.finishRefresh();
         }
     }
 

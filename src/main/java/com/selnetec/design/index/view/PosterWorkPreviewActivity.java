@@ -232,8 +232,9 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
     }
     if (url != null && !url.equals("") && url.contains("?")) {
       // For ".../a/b.jpg?x=1" this gives "x=1" plus "b.jpg", that is "x=1b.jpg", which is then
-      // used as the file suffix; only the first "?" splits the query.
-      String[] urlSplite = url.split("\\?");
+      // used as the file suffix; only the first "?" splits the query. A url ending in "?" gives an
+      // empty query, so just "b.jpg".
+      String[] urlSplite = url.split("\\?", -1);
       String[] nameSplite = urlSplite[0].split("/");
       String lastString = nameSplite[nameSplite.length - 1];
 

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   private int page = 1;
   private TemplateContentAdapter contentAdapter;
   private ArrayList<TemplateDetailBean.ListBean.TemplateListBean> templateListBeans = new ArrayList<>();
-  // true after the video tab is chosen, false after the picture tab
+  // true after video_btn (the 海报 tab) is chosen, false after pic_btn (the 视频 tab)
   private boolean isPoster = false;
 
   @Override
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         hashMap.put("userid", "0");
       }
       String ae_type;
-      // The video tab sends tag_type 1 and the picture tab sends 2.
+      // The 海报 tab sends tag_type 1 (posters) and the 视频 tab sends 2 (videos).
       if (isPoster) {
         ae_type = "1";
       } else {
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
           }
         }
         templateListBeans.addAll(templateIndexBean.getList());
-        // The adapter shows video items when isPoster is true.
+        // The adapter shows video items when isPoster is false (the 视频 tab).
         contentAdapter.setVideo(!isPoster);
         contentAdapter.setList(templateListBeans);
         smartRefreshLayout.finishLoadMore();
@@ -184,6 +184,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
       }
     } else {
       ToastUtil.show(resultBean.getMsg());
+      smartRefreshLayout.finishLoadMore();
+      smartRefreshLayout.finishRefresh();
     }
   }
 
@@ -334,7 +336,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   @Override
   public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
     if (isPoster) {
-      // The video tab opens the poster preview and the picture tab opens the template preview.
+      // The 海报 tab opens the poster preview and the 视频 tab opens the template preview.
       PosterPreviewActivity.JumpPreview(getContext(), templateListBeans, position);
     } else {
       TemplatePreviewActivity.JumpPreview(getContext(), templateListBeans, position);

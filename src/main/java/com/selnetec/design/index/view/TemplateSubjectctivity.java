@@ -195,6 +195,8 @@ public class TemplateSubjectctivity extends BaseActivity implements OnItemClickL
             }
         } else {
             ToastUtil.show(requestResultBean.getMsg());
+            smartRefresh.finishLoadMore();
+            smartRefresh.finishRefresh();
         }
     }
 

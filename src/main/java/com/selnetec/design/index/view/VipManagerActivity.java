@@ -256,8 +256,10 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Reads the list loaded by request 3, so clicking before that response arrives
-        // dereferences a null list.
+        // Reads the list loaded by request 3; before that response arrives there is nothing to buy.
+        if (newVipList == null) {
+            return;
+        }
         VipAccountBean.SvipListBean listBean = newVipList.getSvip_list().get(accountAdapter.getPosition());
         popupWindowUtils.chargeMakePopupWindow(R.layout.popupwindow_charge);
         popupWindowUtils.setActivity(this);

@@ -408,6 +408,12 @@ public class WorksPreviewActivity extends BaseActivity implements OnItemClickLis
                         // A VIP with a zero download count must buy the work, so the layout is
                         // made taller and the plan choice is hidden to fit the discount hint.
                         if (App.userInfo.getSvip_status() == 1 && App.userInfo.getApp_svip_videos() == 0) {//vip为1且剩余下载次数为0
+                            // The member price comes with the VIP list: until it has arrived the
+                            // tap only asks for it again.
+                            if (vipAccountBean == null) {
+                                requestTask(4);
+                                break;
+                            }
                             //重新设置界面
                             ViewGroup.LayoutParams layoutParams = openAndBuyWorkRelative.getLayoutParams();
                             layoutParams.height=DensityUtil.dp2px(this,230);
