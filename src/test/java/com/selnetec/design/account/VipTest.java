@@ -163,6 +163,10 @@ public class VipTest {
         View refresh = records.findViewById(R.id.account_refresh);
         Steps.pull(refresh, 300);
         AppDriver.waitUntil("paid", () -> text(Steps.row(list, 0), R.id.status).equals("交易成功"));
+        System.setProperty("app.base.url", "http://127.0.0.1:1/"); // no server there: the load-more fails
+        Steps.pull(refresh, -300);
+        AppDriver.waitUntil("the failed load-more's end", () -> !AppDriver.dump(records).contains("正在加载"));
+        AppServer.start();
         Steps.pull(refresh, -300);
         AppDriver.waitUntil("page 2, empty", () -> AppDriver.dump(records).contains("没有更多数据了"));
         EventBus.getDefault().post(new MessageEvent("recharge_success", null));
