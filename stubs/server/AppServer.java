@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 /**
  * Serves every ApiService path the app reaches, the xUtils recharge/query requests, the OSS
  * upload (PUT /key, answered with the callback's {"data":{"url"}}), and the files it hands out. Envelope: {"error", "msg", "data"}; v1/works/worksStatus answers a bare {"data": [...]}.
- * Tests: {@link #start()}, {@link #reset()}, {@link #payOrder}, {@link #setVip}, {@link #latestOrder}, {@link #feedback}.
+ * Tests: {@link #start()}, {@link #reset()}, {@link #payOrder}, {@link #setVip}, {@link #latestOrder}, {@link #feedback}, {@link #failNext}.
  */
 public class AppServer {
     private static final String BUCKET = "appbucket", UPLOAD = "upload/";
@@ -60,6 +60,7 @@ public class AppServer {
             collects = new ArrayList<>(), feedback = new ArrayList<>(), uploadLog = new ArrayList<>(),
             photoEdits = new ArrayList<>();
     private int nextId;
+    private String failNext;
 
     /** Starts the server once per JVM, points app.base.url at it and returns it. */
     public static synchronized AppServer start() {
@@ -77,6 +78,14 @@ public class AppServer {
     /** Drops all users, works, orders... and reloads the seed. */
     public static void reset() {
         start().seed();
+    }
+
+    /** Makes the next call of that endpoint path (e.g. "v1/works/index") answer error -1, "服务器繁忙". */
+    public static void failNext(String path) {
+        AppServer s = start();
+        synchronized (s) {
+            s.failNext = path;
+        }
     }
 
     /** Marks an order paid, as the payment provider's notice would, and grants what it bought. */
@@ -174,6 +183,7 @@ public class AppServer {
         }
         uploads.clear();
         nextId = 10001;
+        failNext = null;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -343,6 +353,10 @@ public class AppServer {
     private synchronized Map<String, Object> call(String path, Map<String, String> p) {
         Env env;
         try {
+            if (path.equals(failNext)) {
+                failNext = null;
+                throw refuse(-1, "服务器繁忙");
+            }
             Object data = api(path, p);
             if (data == NOT_FOUND) {
                 return null;

@@ -23,7 +23,12 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.AppServer;
 
 /** Jobs 6 and 7: the video and poster template libraries of the Template tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,61 @@ public class LibraryTest {
         PosterPreviewActivity preview = AppDriver.next(index, PosterPreviewActivity.class);
         assertEquals(0, preview.getIntent().getExtras().getInt("current_position"));
         assertEquals("促销海报", Browse.text(Browse.cell((RecyclerView) preview.findViewById(R.id.recycle_list), 0), R.id.template_name));
+    }
+
+    @Test
+    public void libraryErrorsEndTheSpinnersAndTheFiltersAskForTheCategoriesAgain() {
+        AppServer.failNext("v1/template/getScreeningConditionWithChange");
+        IndexActivity index = templateTab();
+        View page = Browse.fragment(index, RecommendFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.list_view);
+        View refresh = page.findViewById(R.id.smart_refresh);
+        Browse.waitCount("video templates", list, 5);
+        // the category request failed: the filter asks for it again instead of crashing, then opens
+        AppDriver.click(page.findViewById(R.id.name_btn));
+        int[] rounds = {0};
+        AppDriver.waitUntil("categories again", () -> ++rounds[0] > 15);
+        AppDriver.click(page.findViewById(R.id.name_btn));
+        Browse.pickTag(0, 1);
+        Browse.waitCount("birthday", list, 2);
+        // a refresh answered with an error ends the spinner, so the next pull refreshes
+        AppServer.failNext("v1/template/videoCategoryTemplate");
+        Browse.pull(refresh, list, false);
+        AppDriver.waitUntil("refresh ended", () -> Browse.texts(refresh).contains("下拉可以刷新"));
+        Browse.pull(refresh, list, false);
+        AppDriver.waitUntil("refreshed", () -> Browse.texts(refresh).contains("下拉可以刷新"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // posters: the same for the layout and charge filter; a failed load-more asks for page 2 again
+        AppServer.failNext("v1/template/getScreeningConditionWithChange");
+        AppDriver.click(Browse.fragment(index, com.selnetec.design.index.fragment.TemplateFragment.class).getView().findViewById(R.id.video_btn));
+        View posters = Browse.fragment(index, IndexPosterFragment.class).getView();
+        RecyclerView postersList = posters.findViewById(R.id.list_view);
+        View postersRefresh = posters.findViewById(R.id.smart_refresh);
+        Browse.waitCount("posters, page 1", postersList, 10);
+        AppDriver.click(posters.findViewById(R.id.select_btn));
+        rounds[0] = 0;
+        AppDriver.waitUntil("categories again", () -> ++rounds[0] > 15);
+        AppDriver.click(posters.findViewById(R.id.select_btn));
+        assertEquals("版式", Browse.text(Browse.cell((RecyclerView) Browse.popup().findViewById(R.id.category_id), 0), R.id.name_text));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        AppServer.failNext("v1/template/photoCategoryTemplate");
+        Browse.pull(postersRefresh, postersList, true);
+        AppDriver.waitUntil("load-more ended", () -> !Browse.texts(postersRefresh).contains("正在加载..."));
+        Browse.pull(postersRefresh, postersList, true);
+        Browse.waitCount("posters, pages 1 and 2", postersList, 13);
+    }
+
+    @Test
+    public void recreatingTheActivityKeepsOneCopyOfEachLibrary() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.index_template_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(Browse.fragment(controller.get(), com.selnetec.design.index.fragment.TemplateFragment.class).getView().findViewById(R.id.video_btn));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<?> type : Arrays.asList(RecommendFragment.class, IndexPosterFragment.class)) {
+            assertEquals(type.getSimpleName(), 1, controller.get().getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count());
+        }
     }
 }

@@ -205,6 +205,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     break;
             }
         }else {
+            // A failed template load (code 1) still ends the pull-to-refresh.
+            if (requestCode == 1) {
+                homeRefresh.finishRefresh();
+            }
             ToastUtil.show(requestResultBean.getMsg());
         }
     }

@@ -42,7 +42,7 @@ public class IndexContentFragment extends BaseFragment implements OnItemClickLis
     private HashMap<String,String> hashMap = new HashMap();
     /**
      * Pages start at 1; refresh resets to 1 and load-more increments before requesting, so the
-     * value sent is always the page being fetched.
+     * value sent is always the page being fetched; a failed load-more steps it back.
      */
     private int page = 1;
     private ArrayList<TemplateDetailBean.ListBean.TemplateListBean> templateListBeans = new ArrayList<>();
@@ -156,6 +156,13 @@ public class IndexContentFragment extends BaseFragment implements OnItemClickLis
                 smartRefreshLayout.finishRefresh();
             }
         }else {
+            // A failed load-more (flag 5) steps the page back, so the next load-more asks for the
+            // same page again; neither spinner is left running.
+            if (flag == 5){
+                page--;
+            }
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
             ToastUtil.show(resultBean.getMsg());
         }
     }

@@ -136,7 +136,7 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
     @Override
     protected void initEvent() {
         // Request 2 loads the category and filter tree that the picker buttons need; tapping them
-        // before it returns leaves postCategoryBean null and throws.
+        // while postCategoryBean is null asks for it again.
         requestTask(2);
 
         requestTask(1, "refresh");
@@ -222,6 +222,13 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                 }
             }
         } else {
+            // A failed load-more (flag 5) steps the page back, so the next load-more asks for the
+            // same page again; both indicators finish.
+            if (flag == 5) {
+                page--;
+            }
+            smartRefresh.finishLoadMore();
+            smartRefresh.finishRefresh();
             ToastUtil.show(resultBean.getMsg());
         }
     }
@@ -251,6 +258,10 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                 requestTask(1, "refresh");
                 break;
             case R.id.name_btn:
+                if (postCategoryBean == null) {
+                    requestTask(2);
+                    break;
+                }
                 openPopuWindow();
                 // type is read in onTagClick to decide whether a tag sets the category or a
                 // filter.
@@ -277,6 +288,10 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                 selectAdapter.setList(nameList);
                 break;
             case R.id.select_btn:
+                if (postCategoryBean == null) {
+                    requestTask(2);
+                    break;
+                }
                 openPopuWindow();
                 type = 2;
 

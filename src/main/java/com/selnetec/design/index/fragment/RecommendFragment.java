@@ -83,8 +83,8 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
     private ArrayList<TemplateDetailBean.ListBean.TemplateListBean> templateListBeans = new ArrayList<>();
     private PosterPresenter posterPresenter;
     /**
-     * Filter tree from request code 2; null until that request succeeds, so the filter buttons
-     * depend on it having arrived.
+     * Filter tree from request code 2; null until that request succeeds, and the filter buttons
+     * ask for it again while it is null.
      */
     private PostCategoryBean postCategoryBean;
 
@@ -173,8 +173,8 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is advanced before the request; a failed load-more leaves it advanced, so
-                // the next load-more skips a page.
+                // Page is advanced before the request; a failed load-more steps it back in
+                // onSuccess.
                 page++;
                 requestTask(1, "loadMore");
             }
@@ -254,8 +254,13 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
                     break;
             }
         } else {
-            // A nonzero error only shows the message; refresh and load-more indicators are not
-            // finished on this path.
+            // A nonzero error shows the message and finishes the indicators; a failed load-more
+            // (type 5) steps the page back, so the next load-more asks for the same page again.
+            if (type == 5) {
+                page--;
+            }
+            smartRefresh.finishLoadMore();
+            smartRefresh.finishRefresh();
             ToastUtil.show(requestResultBean.getMsg());
         }
     }
@@ -280,13 +285,18 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
                 requestTask(1, "refresh");
                 break;
             case R.id.name_btn:
+                // Without the filter tree (not yet loaded, or its request failed) it is asked for
+                // again and the popup stays closed.
+                if (postCategoryBean == null) {
+                    requestTask(2);
+                    break;
+                }
                 openPopuWindow();
                 type = 1;
                 if (nameList == null) {
                     nameList = new ArrayList<>();
                     // Entry 0 of the category tree holds the name categories; its children become
-                    // groups and their children become selectable tags. Throws if postCategoryBean
-                    // has not loaded yet.
+                    // groups and their children become selectable tags.
                     List<PostCategoryBean.ListBean.ChildBeanX> list = postCategoryBean.getList().get(0).getChild();
                     for (PostCategoryBean.ListBean.ChildBeanX bean : list) {
                         SelectTemplateBean selectTemplateBean = new SelectTemplateBean();
@@ -313,6 +323,10 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
                 requestTask(1, "refresh");
                 break;
             case R.id.select_btn:
+                if (postCategoryBean == null) {
+                    requestTask(2);
+                    break;
+                }
                 openPopuWindow();
                 type = 2;
                 if (scList == null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selnetec.design.App;
@@ -71,12 +72,15 @@ public class TemplateFragment extends BaseFragment {
 
     @Override
     protected void obtainData() {
-        RecommendFragment recommendFragment = new RecommendFragment();
-        templateFragments.add(recommendFragment);
-        IndexPosterFragment posterFragment = new IndexPosterFragment();
-        templateFragments.add(posterFragment);
-        // Set to 1 so the first selectIndexFragment(0) hides the not yet added poster screen, a
-        // no-op, rather than the one being shown.
+        // After the activity is recreated its manager has restored both screens under their tags;
+        // they are taken up again instead of adding new copies beside them.
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        Fragment recommendFragment = manager.findFragmentByTag("template0");
+        templateFragments.add(recommendFragment != null ? recommendFragment : new RecommendFragment());
+        Fragment posterFragment = manager.findFragmentByTag("template1");
+        templateFragments.add(posterFragment != null ? posterFragment : new IndexPosterFragment());
+        // Set to 1 so the first selectIndexFragment(0) hides the poster screen (a no-op while it
+        // is not yet added) rather than the one being shown.
         currentIndex = 1;
         selectIndexFragment(0);
     }
@@ -92,7 +96,7 @@ public class TemplateFragment extends BaseFragment {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.frame_template, fragment).show(fragment);
+            transaction.add(R.id.frame_template, fragment, "template" + index).show(fragment);
         }
         transaction.commit();
         // Recorded after commit so the next switch hides the screen now visible.
