@@ -14,22 +14,29 @@ import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.app.intent.ApiService;
 import com.selnetec.design.index.bean.CreateVideoBean;
+import com.selnetec.design.index.bean.MessageEvent;
 import com.selnetec.design.index.bean.PosterWorkBean;
 import com.selnetec.design.index.bean.TemplateDetailBean;
+import com.selnetec.design.index.fragment.PostWorksFragment;
+import com.selnetec.design.index.fragment.VideoWorksFragment;
 import com.selnetec.design.index.fragment.WorkFragment;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.PosterWorkPreviewActivity;
+import com.selnetec.design.index.view.SettingActivity;
 import com.selnetec.design.index.view.WorksPreviewActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import server.AppServer;
 
 /** My video works and my posters, in the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +142,79 @@ public class WorksTest {
         Steps.row(list, 0);
         Steps.pull(refresh, 300);
         AppDriver.waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 15);
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page. */
+    private static void loadMore(RecyclerView list, View refresh) {
+        list.scrollBy(0, 100000);
+        AppDriver.waitUntil("end", () -> !list.canScrollVertically(1));
+        Steps.pull(refresh, -300);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void videoWorksReloadFromTheFirstPageAndAnErrorEndsTheSpinner() {
+        videoWork(true);
+        for (int i = 0; i < 20; i++) {
+            videoWork(false);
+        }
+        IndexActivity index = Steps.mine();
+        RecyclerView list = index.findViewById(R.id.works_list);
+        View refresh = Steps.in(index, VideoWorksFragment.class, R.id.works_smart);
+        AppDriver.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        loadMore(list, refresh);
+        AppDriver.waitUntil("second page", () -> list.getAdapter().getItemCount() == 21);
+        // the rendering work, on page 2, finishes: the list reloads from page 1
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppDriver.waitUntil("progress", () -> text(Steps.row(list, 20), R.id.textView_flush).equals("渲染中:50"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppDriver.waitUntil("first page after the render", () -> list.getAdapter().getItemCount() == 20);
+        // an event reloads from page 1 too
+        loadMore(list, refresh);
+        AppDriver.waitUntil("second page", () -> list.getAdapter().getItemCount() == 21);
+        EventBus.getDefault().post(new MessageEvent("update_work", null));
+        AppDriver.waitUntil("first page after the event", () -> list.getAdapter().getItemCount() == 20);
+        // a refresh answered with an error ends the spinner
+        AppServer.failNext("v1/works/index");
+        list.scrollToPosition(0);
+        Steps.row(list, 0);
+        Steps.pull(refresh, 300);
+        AppDriver.waitUntil("refresh ended", () -> !AppDriver.dump(index).contains("正在刷新..."));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void posterWorksReloadFromTheFirstPageAndAnErrorEndsTheSpinner() {
+        for (int i = 0; i < 16; i++) {
+            posterWork(true);
+        }
+        IndexActivity index = Steps.mine();
+        AppDriver.click(Steps.in(index, WorkFragment.class, R.id.video_btn));
+        RecyclerView list = index.findViewById(R.id.poster_work_list);
+        View refresh = Steps.in(index, PostWorksFragment.class, R.id.smart_refresh);
+        AppDriver.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        loadMore(list, refresh);
+        AppDriver.waitUntil("second page", () -> list.getAdapter().getItemCount() == 16);
+        EventBus.getDefault().post(new MessageEvent("update_work", null));
+        AppDriver.waitUntil("first page after the event", () -> list.getAdapter().getItemCount() == 15);
+        AppServer.failNext("v1/plans/myplans");
+        list.scrollToPosition(0);
+        Steps.row(list, 0);
+        Steps.pull(refresh, 300);
+        AppDriver.waitUntil("refresh ended", () -> !AppDriver.dump(index).contains("正在刷新..."));
+    }
+
+    @Test
+    public void posterWorksSayThereAreNoneToAUserSignedInAgain() {
+        IndexActivity index = Steps.mine();
+        AppDriver.click(Steps.in(index, WorkFragment.class, R.id.video_btn));
+        AppDriver.click(index.findViewById(R.id.mine_setting_btn));
+        SettingActivity settings = AppDriver.next(index, SettingActivity.class);
+        AppDriver.click(settings.findViewById(R.id.exit_login_btn));
+        AppDriver.waitUntil("log out", settings::isFinishing);
+        AppDriver.signIn("erin");
+        TextView none = Steps.in(index, PostWorksFragment.class, R.id.list_no_data);
+        AppDriver.waitUntil("no posters", () -> none.getText().toString().equals("您还没有海报作品"));
     }
 }

@@ -86,7 +86,9 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
         } else {
             posterWorkList.setVisibility(View.VISIBLE);
             // The request is issued before initList builds the list and adapter. onSuccess relies
-            // on both, so it depends on the reply arriving after this method returns.
+            // on both, so it depends on the reply arriving after this method returns. A rerun
+            // starts again from page 1.
+            page = 1;
             requestTask(1, "refresh");
             initList();
             smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -171,6 +173,7 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
                     // pulling to refresh is unavailable until another event reloads the list.
                     if (dataBeanList.size() == 0) {
                         listNoData.setVisibility(View.VISIBLE);
+                        listNoData.setText("您还没有海报作品");
                         smartRefresh.setVisibility(View.GONE);
                     } else {
                         listNoData.setVisibility(View.GONE);
@@ -181,6 +184,13 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
                 }
             }
         } else {
+            // A failed load-more (5) steps the page back, so the next one asks for the same page
+            // again; both indicators finish.
+            if (requestModel == 5) {
+                page--;
+            }
+            smartRefresh.finishLoadMore();
+            smartRefresh.finishRefresh();
             ToastUtil.show(resultBean.getMsg());
         }
     }

@@ -104,7 +104,8 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
             listNoData.setText("您还没有登录");
         } else {
             // The first page is requested before the listener and adapter are set up; results are
-            // expected to arrive later, after the adapter exists.
+            // expected to arrive later, after the adapter exists. A rerun starts again from page 1.
+            page = 1;
             requestTask(1, "refresh");
             worksSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
@@ -199,6 +200,13 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
                 // finished.
                 traverseList();
             } else {
+                // A failed load-more (tag 5) steps the page back, so the next one asks for the
+                // same page again; both indicators finish.
+                if (tag == 5) {
+                    page--;
+                }
+                worksSmart.finishLoadMore();
+                worksSmart.finishRefresh();
                 ToastUtil.show(resultBean.getMsg());
             }
         } else if (way == 2) {
@@ -272,6 +280,7 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
                 }
             }
             worksAdapter.notifyDataSetChanged();
+            page = 1;
             requestTask(1, "refresh");
         }
     }
