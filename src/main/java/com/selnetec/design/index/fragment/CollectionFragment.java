@@ -126,8 +126,7 @@ public class CollectionFragment extends BaseFragment implements OnItemClickListe
     public void onSuccess(int requestCode, Object data, int videoType) {
         super.onSuccess(requestCode, data, videoType);
         RequestResultBean requestResultBean = (RequestResultBean) data;
-        // A non-zero error code only shows the server message; the refresh indicator is not
-        // finished on that path.
+        // A non-zero error code shows the server message and finishes the refresh indicator.
         if (requestResultBean.getError() == 0) {
             if (requestCode == 1) {
                 TemplateIndexBean templateIndexBean = (TemplateIndexBean) requestResultBean.getData();
@@ -149,6 +148,7 @@ public class CollectionFragment extends BaseFragment implements OnItemClickListe
                 collectionListRefresh.finishRefresh();
             }
         } else {
+            collectionListRefresh.finishRefresh();
             ToastUtil.show(requestResultBean.getMsg());
         }
     }
