@@ -2,6 +2,9 @@ package com.selnetec.design.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -10,16 +13,22 @@ import androidx.fragment.app.Fragment;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.index.fragment.CollectionFragment;
+import com.selnetec.design.index.fragment.PostWorksFragment;
+import com.selnetec.design.index.fragment.VideoWorksFragment;
 import com.selnetec.design.index.fragment.WorkFragment;
 import com.selnetec.design.index.view.AgreementActivity;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.SettingActivity;
 import com.selnetec.design.index.view.VipManagerActivity;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -68,5 +77,19 @@ public class MineTest {
 
         AppDriver.click(index.findViewById(R.id.mine_vip_layout));
         AppDriver.next(index, VipManagerActivity.class);
+    }
+
+    @Test
+    public void recreatingTheActivityKeepsOneCopyOfEachMinePage() {
+        AppDriver.signIn("carol");
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        Steps.tap(controller.get().findViewById(R.id.index_mine_btn));
+        AppDriver.click(Steps.in(controller.get(), WorkFragment.class, R.id.video_btn));
+        Steps.tap(controller.get().findViewById(R.id.mine_collection_btn));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<?> type : Arrays.asList(WorkFragment.class, CollectionFragment.class, VideoWorksFragment.class, PostWorksFragment.class)) {
+            assertEquals(type.getSimpleName(), 1, controller.get().getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count());
+        }
     }
 }

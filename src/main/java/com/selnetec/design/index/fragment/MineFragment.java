@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -107,14 +108,17 @@ public class MineFragment extends BaseFragment {
 
     private void initFragment() {
         list_fragment = new ArrayList<>();
-        WorkFragment workFragment = new WorkFragment();
-        CollectionFragment collectionFragment = new CollectionFragment();
+        // After the activity is recreated its manager has restored both children under their
+        // tags; they are taken up again instead of adding new copies beside them.
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        Fragment workFragment = manager.findFragmentByTag("mine0");
+        Fragment collectionFragment = manager.findFragmentByTag("mine1");
 
-        list_fragment.add(workFragment);
-        list_fragment.add(collectionFragment);
+        list_fragment.add(workFragment != null ? workFragment : new WorkFragment());
+        list_fragment.add(collectionFragment != null ? collectionFragment : new CollectionFragment());
 
-        // This is set to 1 so that the first selectIndexFragment(0) hides the not-yet-added
-        // CollectionFragment and then adds WorkFragment.
+        // This is set to 1 so that the first selectIndexFragment(0) hides CollectionFragment (a
+        // no-op while it is not yet added) and then shows WorkFragment.
         currentIndex = 1;
 
         selectIndexFragment(0);   //默认选中第一页
@@ -135,7 +139,7 @@ public class MineFragment extends BaseFragment {
             //已经添加了，就不需要再添加
             fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.add(R.id.frame_mine, fragment).show(fragment);
+            fragmentTransaction.add(R.id.frame_mine, fragment, "mine" + index).show(fragment);
         }
         fragmentTransaction.commit();
         // This must be updated after commit so that the next switch hides this page.

@@ -153,10 +153,9 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (App.userInfo.getSvip_status() == 1) {
                     //我是会员
                     if (App.userInfo.getIs_forever_vip() == 1) {
-                        // This lifetime text uses a different character from the one in
-                        // obtainData, so the label changes after a refresh.
-                        mineVipTime.setText("终身会员");
-                        openVipBtn.setText("终身会员");
+                        // The same lifetime text as in obtainData.
+                        mineVipTime.setText("终生会员");
+                        openVipBtn.setText("终生会员");
                     } else {
                         String endTime = DateUtils.timesTwo(String.valueOf(App.userInfo.getApp_svip_level_dateline()));
                         mineVipTime.setText("会员有效期至" + endTime);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -64,10 +65,13 @@ public class WorkFragment extends BaseFragment {
 
     @Override
     protected void obtainData() {
-        VideoWorksFragment videoWorksFragment = new VideoWorksFragment();
-        templateFragments.add(videoWorksFragment);
-        PostWorksFragment postWorksFragment = new PostWorksFragment();
-        templateFragments.add(postWorksFragment);
+        // After the activity is recreated its manager has restored both lists under their tags;
+        // they are taken up again instead of adding new copies beside them.
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        Fragment videoWorksFragment = manager.findFragmentByTag("work0");
+        templateFragments.add(videoWorksFragment != null ? videoWorksFragment : new VideoWorksFragment());
+        Fragment postWorksFragment = manager.findFragmentByTag("work1");
+        templateFragments.add(postWorksFragment != null ? postWorksFragment : new PostWorksFragment());
         // Set to 1 so the first switch to index 0 hides a fragment that exists in the list.
         currentIndex = 1;
         selectIndexFragment(0);
@@ -84,7 +88,7 @@ public class WorkFragment extends BaseFragment {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.work_frame, fragment).show(fragment);
+            transaction.add(R.id.work_frame, fragment, "work" + index).show(fragment);
         }
         transaction.commit();
         currentIndex = index;
