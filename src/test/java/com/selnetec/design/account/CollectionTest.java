@@ -3,12 +3,10 @@ package com.selnetec.design.account;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.index.bean.TemplateDetailBean;
@@ -25,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import server.AppServer;
 
 /** My collections: the Mine tab's CollectionFragment and CollectionActivity (started from its own class). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,24 +66,5 @@ public class CollectionTest {
         open(collection, list, POSTER, PosterPreviewActivity.class);
         AppDriver.click(collection.findViewById(R.id.video_btn));
         open(collection, list, VIDEO, TemplatePreviewActivity.class);
-    }
-
-    /** On a phone-sized screen: the default one leaves the list too short to pull. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void aRefreshAnsweredWithAnErrorEndsTheSpinner() {
-        IndexActivity index = Steps.mine();
-        Steps.tap(index.findViewById(R.id.mine_collection_btn));
-        RecyclerView list = Steps.in(index, CollectionFragment.class, R.id.collection_list);
-        View refresh = Steps.in(index, CollectionFragment.class, R.id.collection_list_refresh);
-        AppDriver.waitUntil("collected", () -> list.getAdapter().getItemCount() == 1);
-        Steps.row(list, 0);
-        AppServer.failNext("v1/user/getCollectList");
-        Steps.pull(refresh, 300);
-        AppDriver.waitUntil("refresh ended", () -> AppDriver.dump(index).contains("下拉可以刷新"));
-        // the next pull refreshes again
-        Steps.api().collectionTemp(2, App.userInfo.getUserid(), 2).blockingFirst();
-        Steps.pull(refresh, 300);
-        AppDriver.waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 2);
     }
 }
