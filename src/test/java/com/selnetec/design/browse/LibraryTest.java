@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
+import com.selnetec.design.index.fragment.HomePageFragment;
 import com.selnetec.design.index.fragment.IndexPosterFragment;
 import com.selnetec.design.index.fragment.RecommendFragment;
+import com.selnetec.design.index.fragment.TemplateFragment;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.PosterPreviewActivity;
 import com.selnetec.design.index.view.TemplatePreviewActivity;
@@ -181,10 +183,10 @@ public class LibraryTest {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         controller.get().findViewById(R.id.index_template_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AppDriver.click(Browse.fragment(controller.get(), com.selnetec.design.index.fragment.TemplateFragment.class).getView().findViewById(R.id.video_btn));
+        AppDriver.click(Browse.fragment(controller.get(), TemplateFragment.class).getView().findViewById(R.id.video_btn));
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Class<?> type : Arrays.asList(RecommendFragment.class, IndexPosterFragment.class)) {
+        for (Class<?> type : Arrays.asList(HomePageFragment.class, TemplateFragment.class, RecommendFragment.class, IndexPosterFragment.class)) {
             assertEquals(type.getSimpleName(), 1, controller.get().getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count());
         }
     }

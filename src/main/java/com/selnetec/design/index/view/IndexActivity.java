@@ -89,12 +89,15 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         posterPresenter = new PosterPresenter(this);
         Bundle bundle = getIntent().getExtras();
         list_fragment = new ArrayList<>();
-        HomePageFragment homePageFragment = new HomePageFragment();
-        list_fragment.add(homePageFragment);
-        TemplateFragment templateFragment = new TemplateFragment();
-        list_fragment.add(templateFragment);
-        MineFragment mineFragment = new MineFragment();
-        list_fragment.add(mineFragment);
+        // After the activity is recreated its manager has restored the tabs under their tags;
+        // they are taken up again instead of adding new copies beside them.
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment homePageFragment = manager.findFragmentByTag("index0");
+        list_fragment.add(homePageFragment != null ? homePageFragment : new HomePageFragment());
+        Fragment templateFragment = manager.findFragmentByTag("index1");
+        list_fragment.add(templateFragment != null ? templateFragment : new TemplateFragment());
+        Fragment mineFragment = manager.findFragmentByTag("index2");
+        list_fragment.add(mineFragment != null ? mineFragment : new MineFragment());
         // Set to 1 before the first selectIndexFragment so the initial hide targets the template
         // fragment, which is not yet added; hiding an unadded fragment is a no-op here.
         currentIndex = 1;
@@ -185,7 +188,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         if (selectedFragment.isAdded()) {
             transaction.show(selectedFragment);
         } else {
-            transaction.add(R.id.index_frame, selectedFragment).show(selectedFragment);
+            transaction.add(R.id.index_frame, selectedFragment, "index" + index).show(selectedFragment);
         }
         transaction.commit();
         // currentIndex is updated after commit, so the next switch hides this fragment.
