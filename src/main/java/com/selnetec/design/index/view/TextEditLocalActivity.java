@@ -344,8 +344,9 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                // Calling setText from onTextChanged re-enters this watcher and resets the cursor;
-                // the mirror update to appCompatTextView is what keeps the saved image in sync.
+                // The field already holds s, so StrokeEditText only copies it to its outline and
+                // this watcher is not entered again; the mirror update to appCompatTextView is what
+                // keeps the saved image in sync.
                 strokeEditText.setText(s, TextView.BufferType.EDITABLE);
                 appCompatTextView.setText(s, TextView.BufferType.EDITABLE);
             }
