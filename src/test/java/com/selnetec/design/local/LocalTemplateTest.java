@@ -278,10 +278,15 @@ public class LocalTemplateTest {
         // the text cell's parameters as LocalVideoEditActivity gives them, sizes in px
         LocalTextParam param = new LocalTextParam("#FFFFFF", "#000000", picture("text.png", Color.BLACK), "200", "60",
                 "center", "生日", "36", "4", "default", 0, 0, "#000000", 0, 0, "default");
+        assertEquals("4", confirmText(param).getStrokeWidth());
+    }
+
+    /** Opens the text editor on these parameters, as LocalVideoEditActivity does, and confirms them unchanged. */
+    private static LocalTextParam confirmText(LocalTextParam param) {
         TextEditLocalActivity text = Robolectric.buildActivity(TextEditLocalActivity.class,
                 new Intent().putExtra("param", param)).setup().get();
         AppDriver.click(text.findViewById(R.id.imageView_head_ok));
-        assertEquals("4", ((LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param")).getStrokeWidth());
+        return (LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param");
     }
 
     @Test
@@ -310,10 +315,7 @@ public class LocalTemplateTest {
         // a colour with its alpha and a shadow, 10 px between lines and 1 em between letters
         LocalTextParam param = new LocalTextParam("#FFFF0000", "#000000", picture("text.png", Color.BLACK), "200", "60",
                 "center", "生日", "36", "4", "default", 2, 0.5f, "#000000", 10, 1, "default");
-        TextEditLocalActivity text = Robolectric.buildActivity(TextEditLocalActivity.class,
-                new Intent().putExtra("param", param)).setup().get();
-        AppDriver.click(text.findViewById(R.id.imageView_head_ok));
-        LocalTextParam back = (LocalTextParam) shadowOf(text).getResultIntent().getSerializableExtra("param");
+        LocalTextParam back = confirmText(param);
         assertEquals(10, back.getLineSpace(), 0);
         assertEquals(1, back.getLetterSpace(), 0);
     }

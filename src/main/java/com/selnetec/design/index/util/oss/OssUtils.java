@@ -33,7 +33,6 @@ public class OssUtils {
     private picResultCallback callback;
     private String bucket;
     private PicUploadProgress picUploadProgress;
-    private OSSAsyncTask ossAsyncTask;
 
     private static OSS oss;
     private static ClientConfiguration conf;
@@ -122,9 +121,9 @@ public class OssUtils {
                 picUploadProgress.progressCallback(totalSize, currentSize, position);
             }
         });
-        // This upload's own task: the field holds the latest one, which may be another upload's.
+        // This upload's own task, so a failure cancels it and not another upload's.
         final OSSAsyncTask[] task = new OSSAsyncTask[1];
-        ossAsyncTask = task[0] = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        task[0] = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Observable.just(result)
