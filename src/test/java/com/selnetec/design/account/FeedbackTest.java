@@ -20,15 +20,20 @@ import com.selnetec.design.App;
 import com.selnetec.design.AppDriver;
 import com.selnetec.design.R;
 import com.selnetec.design.ShadowInetAddresses;
+import com.selnetec.design.index.bean.OssModelBean;
+import com.selnetec.design.index.util.XUploadFilesCallback;
 import com.selnetec.design.index.view.FeedbackActivity;
 import com.selnetec.design.index.view.IndexActivity;
 import com.selnetec.design.index.view.VipManagerActivity;
+import com.selnetec.design.index.weight.UploadImagesThread;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -138,5 +143,50 @@ public class FeedbackTest {
         Thread upload = (Thread) field.get(feedback);
         upload.join(5000);
         assertFalse(upload.isAlive());
+    }
+
+    /** Two uploads at once, both failing: each failure reaches the thread whose upload failed, and both threads end. */
+    @Test
+    public void overlappingUploadsEachReportTheirOwnFailure() throws Exception {
+        OssModelBean oss = new OssModelBean();
+        oss.setEndpoint(System.getProperty("app.base.url"));
+        oss.setBucketName("appbucket");
+        oss.setAccessKeyId("STS.standin");
+        oss.setAccessKeySecret("secret");
+        oss.setSecurityToken("sts");
+        oss.setExpiration(Instant.now().plusSeconds(3600).truncatedTo(ChronoUnit.SECONDS).toString());
+        oss.setUploadUrl("upload/");
+        oss.setReturnUrl(System.getProperty("app.base.url"));
+        Failures first = new Failures(), second = new Failures();
+        UploadImagesThread earlier = new UploadImagesThread(List.of(screenshot()), first, oss);
+        UploadImagesThread later = new UploadImagesThread(List.of(screenshot()), second, oss);
+        earlier.start();
+        waitInQueue(earlier);
+        later.start();
+        waitInQueue(later);
+        AppDriver.waitUntil("both failures", () -> first.count + second.count == 2);
+        assertEquals(1, first.count);
+        assertEquals(1, second.count);
+        earlier.join(5000);
+        later.join(5000);
+        assertFalse(earlier.isAlive() || later.isAlive());
+    }
+
+    /** Waits, with the main looper held, until the thread has handed its upload to OSS and waits in App.ff. */
+    private static void waitInQueue(Thread upload) throws InterruptedException {
+        for (int i = 0; i < 1500 && upload.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Thread.State.WAITING, upload.getState());
+    }
+
+    private static class Failures implements XUploadFilesCallback {
+        int count;
+
+        @Override public void onError(String msg, int i) { count++; }
+        @Override public void onSuccess(String json, int i) { }
+        @Override public void progress(long total, long current, int i) { }
+        @Override public void onFinished(int i) { }
+        @Override public void onCancelled(String msg, int i) { }
     }
 }

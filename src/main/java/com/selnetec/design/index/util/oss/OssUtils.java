@@ -30,9 +30,10 @@ import java.util.HashMap;
  */
 public class OssUtils {
 
-    private picResultCallback callback;
+    // Each uploading thread's own callbacks: several UploadImagesThreads share this singleton.
+    private final ThreadLocal<picResultCallback> callback = new ThreadLocal<>();
     private String bucket;
-    private PicUploadProgress picUploadProgress;
+    private final ThreadLocal<PicUploadProgress> picUploadProgress = new ThreadLocal<>();
 
     private static OSS oss;
     private static ClientConfiguration conf;
@@ -42,7 +43,7 @@ public class OssUtils {
     }
 
     public void setPicUploadProgress(PicUploadProgress picUploadProgress) {
-        this.picUploadProgress = picUploadProgress;
+        this.picUploadProgress.set(picUploadProgress);
     }
 
     public interface picResultCallback {
@@ -82,12 +83,15 @@ public class OssUtils {
     }
 
     public void setResultCallBack(picResultCallback callback) {
-        this.callback = callback;
+        this.callback.set(callback);
     }
 
     private String path = "";
 
     public void asyncPutImage(final String object, String localFile, final int position, final String filename, final String materialType, final String duration, final String prefix1) {
+        // This upload reports to the callbacks its own thread set, whatever another thread sets later.
+        final picResultCallback callback = this.callback.get();
+        final PicUploadProgress picUploadProgress = this.picUploadProgress.get();
         if (object.equals("")) {
             callback.uploadFailure("上传失败", position);
             return;
