@@ -157,18 +157,9 @@ public class LocalTemplateTest {
 
     @Test
     public void localTemplateIsFilledExportedWithLottieSavedAndShared() throws Exception {
-        IndexActivity index = AppDriver.start();
-        AppDriver.signIn("local1");
         File font = new File(App.fontDir + "DejaVuSansMono-Oblique.ttf");
         font.delete();
-        // Home, row 热门推荐, third cell: 生日相册, a local template (2 pictures, 1 text)
-        RecyclerView rows = index.findViewById(R.id.video_list);
-        AppDriver.waitUntil("home rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        RecyclerView row = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.recycle_list);
-        row.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        AppDriver.click(row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.template_cover));
-        LocalVideoEditActivity edit = make(AppDriver.next(index, TemplatePreviewActivity.class), 2);
+        LocalVideoEditActivity edit = make(birthdayAlbum("local1"), 2);
         assertTrue("the text's font is downloaded", font.length() > 0);
 
         String scene0 = replace(edit, 0, picture("red.png", Color.RED));
