@@ -124,35 +124,35 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
     }
 
     @Override
-    public void onRequestData(int i, String... value) {
-        if (i == 1) {
+    public void onRequestData(int requestCode, String... params) {
+        if (requestCode == 1) {
             hashMap.put("pagenum", String.valueOf(20));
             hashMap.put("page", String.valueOf(page));
             hashMap.put("userid", App.userInfo.getUserid());
-            if (value[0].equals("refresh")) {
-                posterPresenter.getAccountIndex(i, 4, hashMap);
+            if (params[0].equals("refresh")) {
+                posterPresenter.getAccountIndex(requestCode, 4, hashMap);
             } else {
-                posterPresenter.getAccountIndex(i, 5, hashMap);
+                posterPresenter.getAccountIndex(requestCode, 5, hashMap);
             }
         }
     }
 
     @Override
-    public void onSuccess(int i, Object o, int ex) {
-        super.onSuccess(i, o, ex);
+    public void onSuccess(int requestCode, Object o, int type) {
+        super.onSuccess(requestCode, o, type);
         RequestResultBean requestResultBean = (RequestResultBean) o;
         if (requestResultBean.getError() != 0) {
             ToastUtil.show(requestResultBean.getMsg());
-            if (ex == 5) {
+            if (type == 5) {
                 page--;
             }
             accountRefresh.finishLoadmore();
             accountRefresh.finishRefresh();
             return;
         }
-        if (i == 1) {
+        if (requestCode == 1) {
             ChargeBean chargeBean = (ChargeBean) requestResultBean.getData();
-            if (ex == 4) {
+            if (type == 4) {
                 items.clear();
                 items.addAll(chargeBean.getList());
                 if (items.size() == 0) {
@@ -162,7 +162,7 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
                     accountRefresh.setVisibility(View.VISIBLE);
                     listNoData.setVisibility(View.GONE);
                 }
-            } else if (ex == 5) {
+            } else if (type == 5) {
                 if (chargeBean.getList().size() == 0) {
                     accountRefresh.setNoMoreData(true);
                 }
@@ -206,10 +206,10 @@ public class AccountIndexActivity extends BaseActivity implements PopupWindow.On
     }
 
     @Override
-    public void onError(int i, int i1, String s, int ex) {
-        super.onError(i, i1, s, ex);
+    public void onError(int requestCode, int errorCode, String hint, int type) {
+        super.onError(requestCode, errorCode, hint, type);
         // A failed load-more asks for the same page again next time.
-        if (ex == 5) {
+        if (type == 5) {
             page--;
         }
         accountRefresh.finishLoadmore();
