@@ -111,7 +111,7 @@ public class CollectionActivity extends BaseActivity implements OnItemClickListe
                 templateListBeans.addAll(templateIndexBean.getList());
                 // The adapter is told the content kind on every load so cards match the tab that
                 // was fetched.
-                contentAdapter.setVideo(collectionType == 1 ? false:true);
+                contentAdapter.setVideo(collectionType != 1);
                 contentAdapter.setList(templateListBeans);
                 // An empty result hides the list and shows the no-collection text in its place.
                 if (templateListBeans.size() == 0){
