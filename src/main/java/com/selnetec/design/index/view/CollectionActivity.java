@@ -100,8 +100,8 @@ public class CollectionActivity extends BaseActivity implements OnItemClickListe
     }
 
     @Override
-    public void onSuccess(int actionId, Object o, int totalPage) {
-        super.onSuccess(actionId, o, totalPage);
+    public void onSuccess(int actionId, Object o, int type) {
+        super.onSuccess(actionId, o, type);
         RequestResultBean requestResultBean = (RequestResultBean) o;
         // A nonzero error code shows the server message and ends the refresh.
         if (requestResultBean.getError() == 0){

@@ -76,8 +76,8 @@ public class CouponActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onSuccess(int actionId, Object o, int totalPage) {
-        super.onSuccess(actionId, o, totalPage);
+    public void onSuccess(int actionId, Object o, int type) {
+        super.onSuccess(actionId, o, type);
         RequestResultBean requestResultBean = (RequestResultBean) o;
         if (requestResultBean.getError() == 0){
             if (actionId == 1){
