@@ -334,11 +334,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void backCompressFile(List<File> list_screen) {
+    public void backCompressFile(List<File> compressFiles) {
         // Replaces the original files with the compressed ones before the upload key is requested.
         loadingDailog.dismiss();
         list_file.clear();
-        list_file.addAll(list_screen);
+        list_file.addAll(compressFiles);
         requestTask(2);
     }
 
