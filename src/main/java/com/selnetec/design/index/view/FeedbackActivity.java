@@ -393,7 +393,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void progress(long totalSize, long currentSize, int index) {
         // Percent of the current file, e.g. 512 of 2048 bytes gives 25.
-        uploadDialog.setMessage((int) ((double) currentSize * 1.0 / (double) totalSize * 100));
+        uploadDialog.setMessage((int) (currentSize * 1.0 / totalSize * 100));
         // Shown as a 1-based position of the file in progress.
         uploadDialog.setCurrentImage(finishNum + 1);
     }
