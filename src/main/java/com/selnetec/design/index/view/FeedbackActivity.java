@@ -292,8 +292,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(int what, Object result, int i) {
-        super.onSuccess(what, result, i);
+    public void onSuccess(int what, Object result, int type) {
+        super.onSuccess(what, result, type);
         RequestResultBean requestResultBean = (RequestResultBean) result;
         switch (what) {
             case 1:
@@ -328,8 +328,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(int what, int i, String msg, int responeseCode) {
-        super.onError(what, i, msg, responeseCode);
+    public void onError(int what, int errorCode, String msg, int type) {
+        super.onError(what, errorCode, msg, type);
         Log.i("MDL", "desc:" + msg);
     }
 
