@@ -106,10 +106,10 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
             // missing key reads as 0, the home tab.
             int tab = bundle.getInt("flag_tab");
             selectIndexFragment(tab);
-            RadioButton value = (RadioButton) indexRadioGroup.getChildAt(tab);
+            RadioButton tabButton = (RadioButton) indexRadioGroup.getChildAt(tab);
             // Checking the button fires onCheckedChanged, which selects the same tab again; the
             // second call only hides and shows the already added fragment.
-            value.setChecked(true);
+            tabButton.setChecked(true);
         } else {
             selectIndexFragment(0);
         }
