@@ -299,8 +299,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         //今日头条数据采集
         InitConfig config = new InitConfig("YOUR_APPLOG_APP_ID", "toutiao");//这里是头条的渠道
         config.setUriConfig(0);
-        String name = "okdesign";
-        config.setAppName(name);
+        config.setAppName("okdesign");
         config.setEnablePlay(true);
         AppLog.setEnableLog(false);
         AppLog.init(this, config);
