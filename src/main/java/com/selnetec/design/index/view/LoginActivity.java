@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
 
     private PosterPresenter posterPresenter;
     private Map<String, String> map;
-    private String LoginType;
+    private String loginType;
 
     @Override
     protected void setContentLayout() {
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
             if (mRequestId == 1) {
                 if (bean.getError() == 0) {
 
-                    ActionUtils.onRegister(LoginType, true);
+                    ActionUtils.onRegister(loginType, true);
                     GameReportHelper.onEventLogin("", true);
 
                     UserInfo userInfo = (UserInfo) bean.getData();
@@ -161,10 +161,10 @@ public class LoginActivity extends BaseActivity {
                 String mshareMedia = share_media + "";
                 if (mshareMedia.equals("QQ")) {
                     map.put("type", "qq");
-                    LoginType = "qq";
+                    loginType = "qq";
                 } else if (mshareMedia.equals("WEIXIN")) {
                     map.put("type", "wechat");
-                    LoginType = "wechat";
+                    loginType = "wechat";
                 }
                 requestTask(1);
             }
