@@ -77,18 +77,18 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestData(int mRequestId, String... astring) {
-        if (mRequestId == 1) {
-            posterPresenter.authoriLogin(mRequestId, 4, map);
+    public void onRequestData(int requestCode, String... params) {
+        if (requestCode == 1) {
+            posterPresenter.authoriLogin(requestCode, 4, map);
         }
     }
 
     @Override
-    public void onSuccess(int mRequestId, Object o, int i) {
-        super.onSuccess(mRequestId, o, i);
+    public void onSuccess(int requestCode, Object o, int type) {
+        super.onSuccess(requestCode, o, type);
         RequestResultBean bean = (RequestResultBean) o;
         if (bean.getError() == 0) {
-            if (mRequestId == 1) {
+            if (requestCode == 1) {
                 if (bean.getError() == 0) {
 
                     ActionUtils.onRegister(loginType, true);
