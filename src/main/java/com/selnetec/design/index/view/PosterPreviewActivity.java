@@ -98,18 +98,18 @@ public class PosterPreviewActivity extends BaseActivity {
         recycleList.setOnPageChangeListener(new ViewPagerRecycleView.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The selected page is rebound so its item view refreshes on arrival.
-                posterPreviewAdapter.notifyItemChanged(i);
+                posterPreviewAdapter.notifyItemChanged(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, int i1) {
+            public void onPageScrolled(int dx, int dy) {
 
             }
         });

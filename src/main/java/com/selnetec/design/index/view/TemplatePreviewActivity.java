@@ -189,7 +189,7 @@ public class TemplatePreviewActivity extends BaseActivity implements ZipDownload
         recycleList.scrollToPosition(currentPosition);
         recycleList.setOnPageChangeListener(new ViewPagerRecycleView.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, int positionOffsetPixels) {
+            public void onPageScrolled(int dx, int dy) {
 
             }
 
