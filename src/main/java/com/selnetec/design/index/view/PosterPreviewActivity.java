@@ -90,8 +90,8 @@ public class PosterPreviewActivity extends BaseActivity {
         recycleList.setLayoutManager(layoutManager);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(recycleList);
-        // The same snap helper is given to the custom view, presumably so it can detect page
-        // changes, so both calls are kept.
+        // The same snap helper is given to the custom view, which finds the page the list settles
+        // on through it.
         recycleList.setSnapHelper(pagerSnapHelper);
         recycleList.setAdapter(posterPreviewAdapter);
         recycleList.scrollToPosition(currentPosition);

@@ -182,7 +182,7 @@ public class TemplatePreviewActivity extends BaseActivity implements ZipDownload
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(recycleList);
         // The same snap helper is attached to the RecyclerView and also handed to the custom view,
-        // which presumably uses it to report page changes.
+        // which finds the page the list settles on through it to report page changes.
         recycleList.setSnapHelper(pagerSnapHelper);
         recycleList.setAdapter(previewAdapter);
         // Opens on the item the caller tapped instead of the first one.
