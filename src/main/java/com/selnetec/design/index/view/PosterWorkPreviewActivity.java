@@ -157,7 +157,7 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
       case R.id.down_load_work_btn:
         MobclickAgent.onEvent(getContext(), "PicDownload");
         // When the url has no query string the file name is null and downloadFile reports a failure.
-        downloadFile(getDownloadFilePath());
+        downloadFile(getDownloadFileSuffix());
         break;
       case R.id.return_btn:
         finish();
@@ -175,7 +175,7 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
     if (suffix != null) {
       String downLoadUrl = "";
       // The download url is preferred and the thumbnail is used when it is null or empty;
-      // getDownloadFilePath must choose the same url.
+      // getDownloadFileSuffix must choose the same url.
       if (dataBean.getDownurl() != null && !dataBean.getDownurl().equals("")) {
         downLoadUrl = dataBean.getDownurl();
       } else {
@@ -223,7 +223,7 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
   }
 
   // Query string followed by the last path segment; null when the url has no query
-  private String getDownloadFilePath() {
+  private String getDownloadFileSuffix() {
     String url = "";
     if (dataBean.getDownurl() != null && !dataBean.getDownurl().equals("")) {
       url = dataBean.getDownurl();
