@@ -236,10 +236,10 @@ public class PosterWorkPreviewActivity extends BaseActivity implements XDownLoad
       // empty query, so just "b.jpg".
       String[] urlSplite = url.split("\\?", -1);
       String[] nameSplite = urlSplite[0].split("/");
-      String lastString = nameSplite[nameSplite.length - 1];
+      String fileName = nameSplite[nameSplite.length - 1];
 
-      String encodedString = urlSplite[1];
-      return encodedString + lastString;
+      String query = urlSplite[1];
+      return query + fileName;
     }
     return null;
   }
