@@ -128,14 +128,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
       } else {
         hashMap.put("userid", "0");
       }
-      String ae_type;
+      String tagType;
       // The 海报 tab sends tag_type 1 (posters) and the 视频 tab sends 2 (videos).
       if (isPoster) {
-        ae_type = "1";
+        tagType = "1";
       } else {
-        ae_type = "2";
+        tagType = "2";
       }
-      hashMap.put("tag_type", ae_type);
+      hashMap.put("tag_type", tagType);
       // These three keys start with a space, and they are sent to the server with that space.
       hashMap.put(" is_template_list", "1");
       hashMap.put(" is_filter_ae", "0");
