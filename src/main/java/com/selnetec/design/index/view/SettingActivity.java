@@ -155,12 +155,11 @@ public class SettingActivity extends BaseActivity {
      * 请求网络数据
      */
     @Override
-    public void onRequestData(int pageNum, String... params) {
-        // Page number 1 is used as the logout request. The request reads the user id from
-        // App.userInfo.
-        if (pageNum == 1) {
+    public void onRequestData(int requestCode, String... params) {
+        // Request 1 is the logout. The request reads the user id from App.userInfo.
+        if (requestCode == 1) {
             //退出登录
-            posterPresenter.exitLogin(App.userInfo.getUserid(), pageNum, 4);
+            posterPresenter.exitLogin(App.userInfo.getUserid(), requestCode, 4);
         }
     }
 
@@ -168,11 +167,11 @@ public class SettingActivity extends BaseActivity {
      * 请求成功调用
      */
     @Override
-    public void onSuccess(int pageNum, Object t, int taskId) {
-        super.onSuccess(pageNum, t, taskId);
-        RequestResultBean resultBean = (RequestResultBean) t;
+    public void onSuccess(int requestCode, Object result, int type) {
+        super.onSuccess(requestCode, result, type);
+        RequestResultBean resultBean = (RequestResultBean) result;
         if (resultBean.getError() == 0) {
-            if (pageNum == 1) {
+            if (requestCode == 1) {
                 if (resultBean.getError() == 0) {
                     App.userInfo = null;
                     // The now-null user is written under "userBean", so the saved login is cleared
