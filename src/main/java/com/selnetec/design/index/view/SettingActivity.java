@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity {
 
     private PosterPresenter posterPresenter;
 
-    private File downLoadFile = null;
+    private File cacheDir = null;
 
     /**
      * Receives results from the worker threads and updates the size label on the thread that owns
@@ -113,10 +113,10 @@ public class SettingActivity extends BaseActivity {
         // internal cache dir is used. Clearing deletes this directory, while the size shown is
         // measured separately in caculateCacheSize.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            downLoadFile = getContext().getExternalCacheDir();
+            cacheDir = getContext().getExternalCacheDir();
 
         } else {
-            downLoadFile = getContext().getCacheDir();
+            cacheDir = getContext().getCacheDir();
         }
         caculateCacheSize();
     }
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void run() {
                         super.run();
-                        FileUtil.deleteFile(downLoadFile);
+                        FileUtil.deleteFile(cacheDir);
                         String unzipDir = getFilesDir().getAbsolutePath();
                         File unZip = new File(unzipDir + "/unZip");
                         FileUtil.deleteFile(unZip);
