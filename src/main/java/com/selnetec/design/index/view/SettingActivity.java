@@ -228,10 +228,10 @@ public class SettingActivity extends BaseActivity {
                     public void run() {
                         super.run();
                         FileUtil.deleteFile(cacheDir);
-                        String unzipDir = getFilesDir().getAbsolutePath();
-                        File unZip = new File(unzipDir + "/unZip");
+                        String filesDir = getFilesDir().getAbsolutePath();
+                        File unZip = new File(filesDir + "/unZip");
                         FileUtil.deleteFile(unZip);
-                        File downLoad = new File(unzipDir + "/download");
+                        File downLoad = new File(filesDir + "/download");
                         FileUtil.deleteFile(downLoad);
 
                         handler.sendEmptyMessage(2);
