@@ -144,7 +144,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestData(int requestCode, String... msg) {
+    public void onRequestData(int requestCode, String... params) {
         switch (requestCode) {
             case 2://刷新用户信息
                 posterPresenter.getUserIndex(requestCode, 4, App.userInfo.getUserid());
@@ -156,9 +156,9 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(int requestCode, Object obj, int source) {
-        super.onSuccess(requestCode, obj, source);
-        RequestResultBean resultBean = (RequestResultBean) obj;
+    public void onSuccess(int requestCode, Object result, int type) {
+        super.onSuccess(requestCode, result, type);
+        RequestResultBean resultBean = (RequestResultBean) result;
         // Any nonzero error code only shows the server message and leaves the screen unchanged.
         if (resultBean.getError() == 0) {
             switch (requestCode) {
