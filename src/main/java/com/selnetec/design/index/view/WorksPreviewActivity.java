@@ -316,10 +316,9 @@ public class WorksPreviewActivity extends BaseActivity implements OnItemClickLis
                     break;
                 case 4:
                     vipAccountBean = (NewVipList) requestData.getData();
-                    String sizeOfList = vipAccountBean.getSvip_list().size() + "";
                     // The grid gets one column per package so every package fits in a single row;
                     // an empty list would give a span count of 0, which GridLayoutManager rejects.
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, Integer.parseInt(sizeOfList));
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, vipAccountBean.getSvip_list().size());
                     dialogPurchaseList.setLayoutManager(gridLayoutManager);
                     accountAdapter.setList(vipAccountBean.getSvip_list());
                     for (int i = 0; i < vipAccountBean.getSvip_list().size(); i++) {
