@@ -268,7 +268,7 @@ public class WorksPreviewActivity extends BaseActivity implements OnItemClickLis
     }
 
     @Override
-    public void onRequestData(int whichRequest, String... type) {
+    public void onRequestData(int whichRequest, String... params) {
         switch (whichRequest) {
             case 1:
                 posterPresenter.wordDelete(App.userInfo.getUserid(), templateListBean.getId(), whichRequest, 4);
@@ -285,8 +285,8 @@ public class WorksPreviewActivity extends BaseActivity implements OnItemClickLis
     }
 
     @Override
-    public void onSuccess(int whichRequest, Object data, int pageType) {
-        super.onSuccess(whichRequest, data, pageType);
+    public void onSuccess(int whichRequest, Object data, int type) {
+        super.onSuccess(whichRequest, data, type);
         RequestResultBean requestData = (RequestResultBean) data;
         if (requestData.getError() == 0) {
             switch (whichRequest) {
