@@ -221,18 +221,18 @@ public class TemplatePreviewActivity extends BaseActivity implements ZipDownload
     }
 
     @Override
-    public void onRequestData(int requestType, String... str) {
+    public void onRequestData(int requestType, String... params) {
         switch (requestType) {
             case 1:
-                posterPresenter.getTemplatePreview(Integer.parseInt(str[0]), requestType, 4);
+                posterPresenter.getTemplatePreview(Integer.parseInt(params[0]), requestType, 4);
                 break;
             case 2:
                 // Requests 2 to 4 read App.userInfo without a null check. They are issued only
                 // after the click handler's login check or from a chain that started after it.
-                posterPresenter.collectionTemp(Integer.parseInt(str[0]), App.userInfo.getUserid(), 2, requestType, 4);
+                posterPresenter.collectionTemp(Integer.parseInt(params[0]), App.userInfo.getUserid(), 2, requestType, 4);
                 break;
             case 3:
-                posterPresenter.localTemplateSource(App.userInfo.getUserid(), Integer.parseInt(str[0]), requestType, 4);
+                posterPresenter.localTemplateSource(App.userInfo.getUserid(), Integer.parseInt(params[0]), requestType, 4);
                 break;
             case 4:
                 // Uses the templateId field instead of an argument, because request 4 is triggered
@@ -243,9 +243,9 @@ public class TemplatePreviewActivity extends BaseActivity implements ZipDownload
     }
 
     @Override
-    public void onSuccess(int requestType, Object t, int flag) {
-        super.onSuccess(requestType, t, flag);
-        RequestResultBean<Object> requestResultBean = (RequestResultBean<Object>) t;
+    public void onSuccess(int requestType, Object result, int flag) {
+        super.onSuccess(requestType, result, flag);
+        RequestResultBean<Object> requestResultBean = (RequestResultBean<Object>) result;
         if (requestResultBean.getError() == 0) {
             switch (requestType) {
                 case 2:

@@ -111,7 +111,7 @@ public class TemplateSubjectctivity extends BaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onRequestData(int requestType, String... type) {
+    public void onRequestData(int requestType, String... params) {
         switch (requestType) {
             case 1:
                 // Asks for 10 items per page. The same map is reused across calls, so keys set by
@@ -132,7 +132,7 @@ public class TemplateSubjectctivity extends BaseActivity implements OnItemClickL
                     hashMap.put(" is_template_list", "0");
                     hashMap.put(" is_filter_ae", "0");
                     hashMap.put(" chargetype", "0");
-                    if (type[0].equals("refresh")) {
+                    if (params[0].equals("refresh")) {
                         // A flag of 4 means refresh and 5 means load-more. onSuccess uses this
                         // flag to choose between replacing the list and appending to it.
                         posterPresenter.getSearchTemplate(requestType, 4, hashMap);
@@ -141,7 +141,7 @@ public class TemplateSubjectctivity extends BaseActivity implements OnItemClickL
                     }
                 } else if (dataTag.equalsIgnoreCase("video_template")) {
                     hashMap.put("catid", template_id);
-                    if (type[0].equals("refresh")) {
+                    if (params[0].equals("refresh")) {
                         posterPresenter.getTemplateIndex(requestType, 4, hashMap);
                     } else {
                         posterPresenter.getTemplateIndex(requestType, 5, hashMap);
@@ -149,7 +149,7 @@ public class TemplateSubjectctivity extends BaseActivity implements OnItemClickL
 
                 } else {
                     hashMap.put("catid", template_id);
-                    if (type[0].equals("refresh")) {
+                    if (params[0].equals("refresh")) {
                         posterPresenter.getCategoryPhotoMore(requestType, 4, hashMap);
                     } else {
                         posterPresenter.getCategoryPhotoMore(requestType, 5, hashMap);
@@ -160,9 +160,9 @@ public class TemplateSubjectctivity extends BaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onSuccess(int requestType, Object t, int flag) {
-        super.onSuccess(requestType, t, flag);
-        RequestResultBean<Object> requestResultBean = (RequestResultBean<Object>) t;
+    public void onSuccess(int requestType, Object result, int flag) {
+        super.onSuccess(requestType, result, flag);
+        RequestResultBean<Object> requestResultBean = (RequestResultBean<Object>) result;
         if (requestResultBean.getError() == 0) {
             switch (requestType) {
                 case 1:
