@@ -76,7 +76,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void obtainData() {
         initData();
         // The privacy dialog is only shown when this stored flag is true.
-        if (SPUtils.getElem2sp(this, "user_privacy_key")) {
+        if (SPUtils.getElem2sp(this, UserPrivacyDialog.USER_PRIVACY_KEY)) {
             userPrivacyDialog = new UserPrivacyDialog(IndexActivity.this);
             userPrivacyDialog.showDialog();
         }
