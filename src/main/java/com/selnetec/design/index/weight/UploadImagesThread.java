@@ -96,8 +96,8 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
 
     //上传进度
     @Override
-    public void progressCallback(long currentSize, long totalSize, int pos) {
-        xUploadFilesCallback.progress(currentSize, totalSize, pos);
+    public void progressCallback(long totalSize, long currentSize, int pos) {
+        xUploadFilesCallback.progress(totalSize, currentSize, pos);
     }
 
     //上传图片结果回调 返回图片对应的服务器路径

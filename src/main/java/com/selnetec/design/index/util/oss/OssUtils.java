@@ -55,7 +55,7 @@ public class OssUtils {
     }
 
     public interface PicUploadProgress {
-        void progressCallback(long length, long total, int position);
+        void progressCallback(long total, long current, int position);
     }
 
     private static volatile OssUtils ossUtils = null;
