@@ -88,7 +88,7 @@ public class OssUtils {
 
     private String path = "";
 
-    public void asyncPutImage(final String object, String localFile, final int position, final String filename, final String materialType, final String duration, final String prefix1) {
+    public void asyncPutImage(final String object, String localFile, final int position, final String filename, final String materialType, final String duration, final String urlPrefix) {
         // This upload reports to the callbacks its own thread set, whatever another thread sets later.
         final picResultCallback callback = this.callback.get();
         final PicUploadProgress picUploadProgress = this.picUploadProgress.get();
@@ -114,7 +114,7 @@ public class OssUtils {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("x:filename", filename);
         params.put("x:userid", App.userInfo.getUserid());
-        params.put("x:file", prefix1 + object);
+        params.put("x:file", urlPrefix + object);
         params.put("x:duration", duration);
         params.put("x:type", materialType);
         put.setCallbackVars(params);
@@ -185,7 +185,7 @@ public class OssUtils {
                             }
 
                             @Override
-                            public void onNext(PutObjectRequest request1) {
+                            public void onNext(PutObjectRequest putObjectRequest) {
                                 callback.uploadFailure("", position);
                             }
 
