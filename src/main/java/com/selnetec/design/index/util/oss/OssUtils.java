@@ -167,14 +167,12 @@ public class OssUtils {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (null != clientException) {
                     clientException.printStackTrace();
-                    clientException.toString();
                 }
                 if (null != serviceException) {
                     Log.e("MDL", serviceException.getErrorCode());
                     Log.e("MDL", serviceException.getRequestId());
                     Log.e("MDL", serviceException.getHostId());
                     Log.e("MDL", serviceException.getRawMessage());
-                    serviceException.toString();
                 }
                 Observable.just(request)
                         .observeOn(AndroidSchedulers.mainThread())
