@@ -19,7 +19,6 @@ public class STSGetter extends OSSFederationCredentialProvider {
 
     @Override
     public OSSFederationToken getFederationToken() {
-        OSSFederationToken ossFederationToken = new OSSFederationToken(ossModelBean.getAccessKeyId(), ossModelBean.getAccessKeySecret(), ossModelBean.getSecurityToken(), ossModelBean.getExpiration());
-        return ossFederationToken;
+        return new OSSFederationToken(ossModelBean.getAccessKeyId(), ossModelBean.getAccessKeySecret(), ossModelBean.getSecurityToken(), ossModelBean.getExpiration());
     }
 }
