@@ -168,8 +168,8 @@ public class PopupWindowUtils implements View.OnClickListener, PopupWindow.OnDis
     public void showPopupWindowFromBotton(View anchorView, int horizontal, int vertical) {
         // Lifts the popup by the navigation bar height so its bottom is not hidden behind the bar.
         if (PhoneInfoUtils.isNavigationBarShow(context)) {
-            int i = PhoneInfoUtils.getNavigationBarHeight(context);
-            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, horizontal, vertical + i);
+            int navigationBarHeight = PhoneInfoUtils.getNavigationBarHeight(context);
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, horizontal, vertical + navigationBarHeight);
         } else {
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, horizontal, vertical);
         }
