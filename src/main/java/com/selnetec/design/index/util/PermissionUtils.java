@@ -77,9 +77,8 @@ public class PermissionUtils {
         if (mRequestCode==requestCode){
             boolean hasPermissionDismiss=false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED; one denial is enough to treat the whole
-                // request as refused.
-                if (grantResults[i]==-1){
+                // One denial is enough to treat the whole request as refused.
+                if (grantResults[i]==PackageManager.PERMISSION_DENIED){
                     hasPermissionDismiss=true;
                     break;
                 }
