@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnetec.design.R;
@@ -30,10 +29,10 @@ public class DownLoadDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(resLayout);
-        dialogMain = (FrameLayout) findViewById(R.id.dialogMain);
-        uploadBar = (TasksCompletedView) findViewById(R.id.uploadBar);
-        uploadNum = (TextView) findViewById(R.id.uploadNum);
-        uploadNum_txt = (TextView) findViewById(R.id.uploadNum_txt);
+        dialogMain = findViewById(R.id.dialogMain);
+        uploadBar = findViewById(R.id.uploadBar);
+        uploadNum = findViewById(R.id.uploadNum);
+        uploadNum_txt = findViewById(R.id.uploadNum_txt);
         uploadNum_txt.setText("正在下载");
         uploadNum.setText("");
         uploadBar.setProgress(0);

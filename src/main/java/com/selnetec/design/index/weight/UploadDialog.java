@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnetec.design.R;
@@ -27,7 +26,6 @@ public class UploadDialog extends BaseDialog {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int num = msg.arg1;
                     uploadBar.setProgress(msg.arg1);
                     break;
                 case 2:
@@ -78,10 +76,10 @@ public class UploadDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(resLayout);
 
-        dialogMain = (FrameLayout) findViewById(R.id.dialogMain);
-        uploadBar = (TasksCompletedView) findViewById(R.id.uploadBar);
-        uploadNum = (TextView) findViewById(R.id.uploadNum);
-        uploadNum_txt = (TextView) findViewById(R.id.uploadNum_txt);
+        dialogMain = findViewById(R.id.dialogMain);
+        uploadBar = findViewById(R.id.uploadBar);
+        uploadNum = findViewById(R.id.uploadNum);
+        uploadNum_txt = findViewById(R.id.uploadNum_txt);
         uploadNum_txt.setText(msg);
         uploadNum.setText(currentImage + "/" + totalImage);
         uploadBar.setProgress(0);
