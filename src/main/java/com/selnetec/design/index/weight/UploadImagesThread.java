@@ -102,12 +102,12 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
 
     //上传图片结果回调 返回图片对应的服务器路径
     @Override
-    public void getPicData(String picPath, String imgName, int pos) {
-        UploadImgBean upload_imgBean = new UploadImgBean();
+    public void getPicData(String picPath, String localFile, int pos) {
+        UploadImgBean uploadImgBean = new UploadImgBean();
         UploadImgBean.DataBean dataBean = new UploadImgBean.DataBean();
         dataBean.setUrl(ossModelBean.getReturnUrl() + picPath);
-        upload_imgBean.setData(dataBean);
-        xUploadFilesCallback.onSuccess(new Gson().toJson(upload_imgBean), pos);
+        uploadImgBean.setData(dataBean);
+        xUploadFilesCallback.onSuccess(new Gson().toJson(uploadImgBean), pos);
         xUploadFilesCallback.onFinished(pos);
     }
 
