@@ -103,8 +103,8 @@ public class UpdateDialogNew extends Dialog implements View.OnClickListener {
                 break;
             case R.id.button_update_dialog:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//适配 android8.0
-                    boolean b = context.getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+                    if (canInstall) {
                         downloadApk();
                         disMissDialog();
                     } else {
@@ -152,10 +152,10 @@ public class UpdateDialogNew extends Dialog implements View.OnClickListener {
     }
 
     public void setData(VersionUpdate data) {
-        String[] str = data.getVersion_explain().split("<br>");
+        String[] lines = data.getVersion_explain().split("<br>");
         strings = new ArrayList<>();
-        for (int sss = 0; sss < str.length; sss++) {
-            strings.add(str[sss]);
+        for (int i = 0; i < lines.length; i++) {
+            strings.add(lines[i]);
         }
         updateDialogVersionAdapter = new UpdateDialogVersionAdapter(context, strings);
     }
