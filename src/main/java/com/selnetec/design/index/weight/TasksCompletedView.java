@@ -116,9 +116,9 @@ public class TasksCompletedView extends View {
         super.onDraw(canvas);
         this.canvas = canvas;
         // 圆心x坐标为View宽度的一半
-        mXCenter = (int) (this.getWidth() / 2);
+        mXCenter = this.getWidth() / 2;
         // 圆心y坐标为View高度的一半
-        mYCenter = (int) (this.getHeight() / 2);
+        mYCenter = this.getHeight() / 2;
         // 画实心圆圈
         canvas.drawCircle(mXCenter, mYCenter, mRadius, mCirclePaint);
         //画进度条
