@@ -6,5 +6,5 @@ package com.selnetec.design.index.weight;
 public interface ZipDownloadCallback {
     void onSuccess(String filePath);
 
-    void failure(String meg);
+    void failure(String msg);
 }
