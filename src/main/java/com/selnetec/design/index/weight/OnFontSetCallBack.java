@@ -7,8 +7,8 @@ public interface OnFontSetCallBack {
 
     /**
      * @param typefaceName 字体别名
-     * @param str 字体名称 以便区分
+     * @param fontName 字体名称 以便区分
      */
-    public void setFontTypeface(String typefaceName, String str);
+    public void setFontTypeface(String typefaceName, String fontName);
 
 }
