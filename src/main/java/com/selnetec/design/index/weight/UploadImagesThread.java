@@ -96,18 +96,18 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
 
     //上传进度
     @Override
-    public void progressCallback(long currentSize, long totalSize, int pos) {
-        xUploadFilesCallback.progress(currentSize, totalSize, pos);
+    public void progressCallback(long totalSize, long currentSize, int pos) {
+        xUploadFilesCallback.progress(totalSize, currentSize, pos);
     }
 
     //上传图片结果回调 返回图片对应的服务器路径
     @Override
-    public void getPicData(String picPath, String imgName, int pos) {
-        UploadImgBean upload_imgBean = new UploadImgBean();
+    public void getPicData(String picPath, String localFile, int pos) {
+        UploadImgBean uploadImgBean = new UploadImgBean();
         UploadImgBean.DataBean dataBean = new UploadImgBean.DataBean();
         dataBean.setUrl(ossModelBean.getReturnUrl() + picPath);
-        upload_imgBean.setData(dataBean);
-        xUploadFilesCallback.onSuccess(new Gson().toJson(upload_imgBean), pos);
+        uploadImgBean.setData(dataBean);
+        xUploadFilesCallback.onSuccess(new Gson().toJson(uploadImgBean), pos);
         xUploadFilesCallback.onFinished(pos);
     }
 
