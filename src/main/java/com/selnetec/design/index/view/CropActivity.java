@@ -437,7 +437,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Intent i = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
         if (requestCode == 2) {
             if (data != null) {
@@ -454,13 +454,13 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                     // refused. When it is set, height and width must also be set, or parseFloat
                     // will throw.
                     if (Integer.parseInt(totalTime) != -1) {
-                        i.setClass(this, CropVideoActivity.class);
+                        intent.setClass(this, CropVideoActivity.class);
                         bundle.putFloat("height", Float.parseFloat(height));
                         bundle.putFloat("width", Float.parseFloat(width));
                         bundle.putString("path", path);
                         bundle.putString("duration", totalTime);
-                        i.putExtras(bundle);
-                        startActivityForResult(i, 10);
+                        intent.putExtras(bundle);
+                        startActivityForResult(intent, 10);
                     } else {
                         ToastUtil.show(R.string.ae_hint);
                     }
@@ -469,9 +469,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         } else if (requestCode == 10) {
             if (data != null) {
                 String path = data.getStringExtra("path");
-                i.setClass(this, VideoEditActivity.class);
-                i.putExtra("path", path);
-                setResult(10, i);
+                intent.setClass(this, VideoEditActivity.class);
+                intent.putExtra("path", path);
+                setResult(10, intent);
                 this.finish();
             }
         }
@@ -489,18 +489,18 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
     //按屏幕尺寸类型设置裁剪比例
-    public void initBiLi(int i){
+    public void initBiLi(int screenSize){
         // The value 1 or 6 selects 9:16, 2 or 5 selects 16:9, and 3 or any other value selects
         // square.
-        if(i == 1) {
+        if(screenSize == 1) {
             cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
-        }else if(i == 2) {
+        }else if(screenSize == 2) {
             cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
-        }else if(i == 3) {
+        }else if(screenSize == 3) {
             cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
-        }else if(i == 6) {
+        }else if(screenSize == 6) {
             cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
-        }else if(i == 5) {
+        }else if(screenSize == 5) {
             cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
         }else{
             cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
