@@ -151,12 +151,12 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case CROPVIDEP_SUCCESS://裁剪视觉区域成功
                     if (data != null) {
-                        String path2 = data.getString("path");
+                        String path = data.getString("path");
                         loadingDailog.dismiss();
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("path", path2);
+                        Intent intent = new Intent();
+                        intent.putExtra("path", path);
                         // Result code 10 returns the output file path under "path".
-                        setResult(10, intent1);
+                        setResult(10, intent);
                         finish();
                     }
                     break;
@@ -389,14 +389,14 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.textView_complete:
                 videoPause();
-                File files = new File(mVideoPath);
-                if (files.exists()) {
+                File file = new File(mVideoPath);
+                if (file.exists()) {
                     // The current time in ms is put before the file name so repeated edits of one
                     // video write different files.
-                    String outPutFileDirPaths = App.clipVideoDir + System.currentTimeMillis() + files.getName();
+                    String outputPath = App.clipVideoDir + System.currentTimeMillis() + file.getName();
                     loadingDailog = showLoadingDialog2();
                     //剪辑视频
-                    trimmerVideo(outPutFileDirPaths);
+                    trimmerVideo(outputPath);
                 } else {
                     ToastUtil.show(R.string.file_not_exist);
                 }
@@ -435,9 +435,9 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * @param ouputPath 保存路径
+     * @param outputPath 保存路径
      */
-    private void trimmerVideo(String ouputPath) {
+    private void trimmerVideo(String outputPath) {
         videoPause();
         // With sound removed, the edit reads the file written by separateVideoAndMusic, and
         // mVideoPath keeps pointing at it from here on.
@@ -452,7 +452,7 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
         epVideo.clip(leftSecond, rightSecond - leftSecond);
         List<Integer> cropParameter = calulateCropParameter(customImageView);
         epVideo.crop(cropParameter.get(0), cropParameter.get(1), cropParameter.get(2), cropParameter.get(3));
-        EpEditor.OutputOption outputOption = new EpEditor.OutputOption(ouputPath);
+        EpEditor.OutputOption outputOption = new EpEditor.OutputOption(outputPath);
         // A fixed output size is forced only outside custom-crop mode. In custom mode the output
         // keeps the cropped pixel size.
         if (customImageView.isCustomCrop() == false) {
@@ -465,7 +465,7 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
                 Message message = Message.obtain();
                 message.what = CROPVIDEP_SUCCESS;
                 Bundle bundle = new Bundle();
-                bundle.putString("path", ouputPath);
+                bundle.putString("path", outputPath);
                 message.setData(bundle);
                 handler_updateUi.sendMessage(message);
             }
@@ -638,7 +638,7 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private static class MainHandler extends Handler {
         private final WeakReference<CropVideoActivity> mActivity;
-        private static final int ERROR = 0;
+        private static final int MSG_SAVE_SUCCESS = 0;
 
         MainHandler(CropVideoActivity activity) {
             mActivity = new WeakReference<>(activity);
@@ -650,7 +650,7 @@ public class CropVideoActivity extends BaseActivity implements View.OnClickListe
             if (activity != null) {
                 // A message with what 0 carries a VideoEditInfo in obj, which is appended to the
                 // thumbnail list.
-                if (msg.what == ERROR) {
+                if (msg.what == MSG_SAVE_SUCCESS) {
                     if (activity.videoEditAdapter != null) {
                         VideoEditInfo info = (VideoEditInfo) msg.obj;
                         activity.videoEditAdapter.addItemVideoInfo(info);
