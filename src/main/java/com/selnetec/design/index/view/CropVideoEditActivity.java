@@ -126,8 +126,7 @@ public class CropVideoEditActivity extends BaseActivity implements View.OnClickL
         config.setImageSpanCount(3);
         // totalTime is parsed here without the null guard used for width and height, so a missing
         // extra throws; a value like "15.8" becomes 15.
-        int t = (int) Float.parseFloat(totalTime);
-        config.setDuration(t);
+        config.setDuration((int) Float.parseFloat(totalTime));
         config.setSelectMode(0);
         imageSelector.setMediaConfig(config);
         // Request code 1 is handled in onActivityResult.
@@ -163,10 +162,8 @@ public class CropVideoEditActivity extends BaseActivity implements View.OnClickL
                         intent.setClass(this, CropActivity.class);
                         // Width and height go back to strings so bili can parse them; e.g. 1080.0
                         // and 1920.0 give 1.
-                        int sizes = bili(width + "", height + ""); //原始宽高比例
-                        intent.putExtra("screenSize", sizes);
-                        String size = "NO_CHANGE";  //宽高比
-                        intent.putExtra("sort", size);
+                        intent.putExtra("screenSize", bili(width + "", height + "")); //原始宽高比例
+                        intent.putExtra("sort", "NO_CHANGE");
                         intent.putExtra("width", width + ""); //原始宽
                         intent.putExtra("height", height + ""); //原始高
                         intent.putExtra("totalTime", totalTime);  //时间
@@ -208,9 +205,9 @@ public class CropVideoEditActivity extends BaseActivity implements View.OnClickL
     /**
      * 按约分后的宽高返回比例类型: 相等为3, 宽大于高为2, 高大于宽为1
      */
-    public int bili (String startStr,String endStr){
-        int w = (int)Float.parseFloat(startStr);
-        int h = (int)Float.parseFloat(endStr);
+    public int bili (String width,String height){
+        int w = (int)Float.parseFloat(width);
+        int h = (int)Float.parseFloat(height);
         // If width or height is 0 (the convertFloat default), a 0 divisor comes back unless the
         // other is at least 3, and the division below throws.
         int mod  = getMaxDivide_ab(w,h);
