@@ -176,10 +176,10 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
     private void initPopupWindow() {
         popupWindowUtils = PopupWindowUtils.getInstance();
         popupWindowView = LayoutInflater.from(LocalVideoEditActivity.this).inflate(R.layout.popupwindow_video_edit, null);
-        textView_save = (TextView) popupWindowView.findViewById(R.id.button_save_popupWindow);
-        textView_no_save = (TextView) popupWindowView.findViewById(R.id.button_no_save_popupWindow);
-        textView_cancle = (TextView) popupWindowView.findViewById(R.id.button_cancel_popupWindow);
-        TextView textView_dialog = (TextView) popupWindowView.findViewById(R.id.textView_popupWindow);
+        textView_save = popupWindowView.findViewById(R.id.button_save_popupWindow);
+        textView_no_save = popupWindowView.findViewById(R.id.button_no_save_popupWindow);
+        textView_cancle = popupWindowView.findViewById(R.id.button_cancel_popupWindow);
+        TextView textView_dialog = popupWindowView.findViewById(R.id.textView_popupWindow);
         textView_dialog.setText("确认退出吗");
         textView_dialog.setTextSize(12);
         textView_dialog.setTextColor(Color.parseColor("#4d4d4d"));
@@ -604,8 +604,8 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
      */
     private int caculateUnReplaceImage() {
 
-        int cout = 0;
-        int count = 0;
+        int imageCount = 0;
+        int replacedCount = 0;
         int worklistSize = localVideoEditBean.getWorklist().size();
         for (int i = 0; i < worklistSize; i++) {
             LocalVideoEditBean.WorklistBean worklistBean = localVideoEditBean.getWorklist().get(i);
@@ -615,16 +615,16 @@ public class LocalVideoEditActivity extends BaseActivity implements OnItemClickL
                 LocalVideoEditBean.WorklistBean.SceneBean sceneBean = scene.get(j);
                 String type = sceneBean.getType();
                 if (type.equals("image")) {
-                    cout++;
+                    imageCount++;
                     if (sceneBean.isHasReplace()) {
-                        count++;
+                        replacedCount++;
                     }
                 }
 
             }
 
         }
-        return cout - count;
+        return imageCount - replacedCount;
     }
 
     private void openPopuWindow(View view, int showAnim) {
