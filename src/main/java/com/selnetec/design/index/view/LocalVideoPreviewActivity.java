@@ -210,7 +210,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
             jiaoZiPlayer.releaseMusicPlay();
             // Releasing in both onPause and onDestroy stops playback as soon as the screen leaves
             // the foreground.
-            cn.jzvd.JZVideoPlayerStandard.releaseAllVideos();
+            JZVideoPlayerStandard.releaseAllVideos();
         }
     }
 
@@ -230,7 +230,7 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
         super.onPause();
         if (jiaoZiPlayer != null) {
             jiaoZiPlayer.releaseMusicPlay();
-            cn.jzvd.JZVideoPlayerStandard.releaseAllVideos();
+            JZVideoPlayerStandard.releaseAllVideos();
         }
     }
 
