@@ -86,7 +86,7 @@ public class PhotoEditWebView extends BaseActivity {
     }
 
     @Override
-    public void onRequestData(int mRequestId, String... astring) {
+    public void onRequestData(int requestId, String... args) {
 
     }
 
@@ -110,7 +110,7 @@ public class PhotoEditWebView extends BaseActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);// 允许加载网络图片
-        webViewPhotoEdit.setWebChromeClient(new PhotoEditWebView.MyWebChromeClient());
+        webViewPhotoEdit.setWebChromeClient(new MyWebChromeClient());
 
     }
 
@@ -141,8 +141,8 @@ public class PhotoEditWebView extends BaseActivity {
         }
 
         if (requestCode == FILE_SELECT_CODE) {
-            Uri mContentUri = data.getData();
-            mUploadMessage.onReceiveValue(mContentUri);
+            Uri contentUri = data.getData();
+            mUploadMessage.onReceiveValue(contentUri);
             mUploadMessage = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == uploadMessageAboveL && null == mUploadMessage) {
@@ -150,9 +150,9 @@ public class PhotoEditWebView extends BaseActivity {
             }
 
             if (data != null) {
-                ArrayList<String> mList = data.getStringArrayListExtra("select_result");
+                ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
 
-                data.setData(UriUtil.getMediaContentUri(PhotoEditWebView.this, new File(mList.get(0)), UriUtil.IMAGE));
+                data.setData(UriUtil.getMediaContentUri(PhotoEditWebView.this, new File(pathList.get(0)), UriUtil.IMAGE));
                 // openFileChooser (older WebViews) also opens the gallery with this code.
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(data.getData());
