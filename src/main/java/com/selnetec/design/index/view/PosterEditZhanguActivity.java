@@ -141,7 +141,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);    // 是否可访问本地文件，默认值 true
 
         // An HTTPS page may not load HTTP subresources; the call is only made above API 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);//解决无法加载图片
@@ -197,7 +197,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
         config.setSelectMode(0);
         imageSelector.setMediaConfig(config);
         // Request code 1 matches the case in onActivityResult that answers the pending callback.
-        imageSelector.startImageAction(this, 1);
+        imageSelector.startImageAction(this, FILECHOOSER_RESULTCODE);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
                 mUploadMessage.onReceiveValue(uri);
                 mUploadMessage = null;
                 break;
-            case 1:
+            case FILECHOOSER_RESULTCODE:
 
                 if (uploadMessageAboveL == null && mUploadMessage == null) {
                     return;
@@ -236,13 +236,13 @@ public class PosterEditZhanguActivity extends BaseActivity {
                     // used and turned into a content Uri.
                     ArrayList<String> result = data.getStringArrayListExtra("select_result");
                     File file = new File(result.get(0));
-                    Uri uri_2 = UriUtil.getMediaContentUri(this, file, UriUtil.IMAGE);
+                    Uri contentUri = UriUtil.getMediaContentUri(this, file, UriUtil.IMAGE);
                     // The old-style chooser (openFileChooser) also opens the gallery with code 1.
                     if (mUploadMessage != null) {
-                        mUploadMessage.onReceiveValue(uri_2);
+                        mUploadMessage.onReceiveValue(contentUri);
                         mUploadMessage = null;
                     }
-                    data.setData(uri_2);
+                    data.setData(contentUri);
                     onActivityResultAboveL(requestCode, resultCode, data);
                 }
                 break;
@@ -251,7 +251,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
     }
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 1 || uploadMessageAboveL == null) {
+        if (requestCode != FILECHOOSER_RESULTCODE || uploadMessageAboveL == null) {
             return;
         }
         Uri[] results = null;
@@ -263,8 +263,7 @@ public class PosterEditZhanguActivity extends BaseActivity {
                     results = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         ClipData.Item item = clipData.getItemAt(i);
-                        Uri uri = item.getUri();
-                        results[i] = uri;
+                        results[i] = item.getUri();
                     }
                 }
                 // A single data Uri overrides any ClipData list, so one result is delivered when
@@ -288,7 +287,6 @@ public class PosterEditZhanguActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
 
-            super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
                 //页面加载完成
                 if (loadingDailog != null) {
