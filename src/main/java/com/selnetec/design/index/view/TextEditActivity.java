@@ -79,8 +79,7 @@ public class TextEditActivity extends BaseActivity implements View.OnClickListen
             strLength=content.length();
         }else{
             char[] charArray = content.toCharArray();
-            int i = caculateCharNum(charArray);
-            strLength=i;
+            strLength=caculateCharNum(charArray);
         }
 
         textView_textnum_text_edit.setText(strLength+"/"+sizeAll);
@@ -119,8 +118,7 @@ public class TextEditActivity extends BaseActivity implements View.OnClickListen
                     strLength=str.length();
                 }else{//汉字算两个字符，其他字符算1个
                     char[] charArray = str.toCharArray();
-                    int i = caculateCharNum(charArray);
-                    strLength=i;
+                    strLength=caculateCharNum(charArray);
                 }
 
                 //不以超过字数赋值
