@@ -150,12 +150,12 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
         view_style = inflater.inflate(R.layout.view_style_textedit, null);
         view_style.setTag(STYLE_TAG);
         //
-        colorSelectPosterView = (ColorSelectPosterView) view_style.findViewById(R.id.colorSelectPosterView);
-        radioGroup_font_color = (RadioGroup) view_style.findViewById(R.id.radioGroup_fontColor);
-        signSeekBar_letterSpace = (SignSeekBar) view_style.findViewById(R.id.letterSpace_seekBar);
-        signSeekBar_lineSpace = (SignSeekBar) view_style.findViewById(R.id.lineSpace_seekBar);
-        signSeekBar_strokeWidth = (com.zhouyou.view.seekbar.SignSeekBar) view_style.findViewById(R.id.strokeSizeSeekBar);
-        signSeekBar_textSize = (com.zhouyou.view.seekbar.SignSeekBar) view_style.findViewById(R.id.textSizeSeekBar);
+        colorSelectPosterView = view_style.findViewById(R.id.colorSelectPosterView);
+        radioGroup_font_color = view_style.findViewById(R.id.radioGroup_fontColor);
+        signSeekBar_letterSpace = view_style.findViewById(R.id.letterSpace_seekBar);
+        signSeekBar_lineSpace = view_style.findViewById(R.id.lineSpace_seekBar);
+        signSeekBar_strokeWidth = view_style.findViewById(R.id.strokeSizeSeekBar);
+        signSeekBar_textSize = view_style.findViewById(R.id.textSizeSeekBar);
         //
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -205,10 +205,10 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
             appCompatTextView.setShadowLayer(3f, shadowoffset, shadowoffset, Color.parseColor(shadowcolor));
         }
         //设置宽度和高度
-        int weight = (int) Float.parseFloat(localTextParam.getWidth());
+        int width = (int) Float.parseFloat(localTextParam.getWidth());
         int height = (int) Float.parseFloat(localTextParam.getHeight());
         appCompatTextView.setTextSize(textSize);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(weight, height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         appCompatTextView.setLayoutParams(layoutParams);
         // INVISIBLE rather than GONE keeps the view laid out at its full size so the drawing cache
         // has content. Inserting it at index 0 puts it behind the other children.
@@ -607,7 +607,7 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
             {
                 //键盘显示
                 //键盘高度=屏幕高度-可见区域高度
-                int KeyboardHeight = screenHeight - (r.bottom - r.top);
+                int keyboardHeight = screenHeight - (r.bottom - r.top);
                 //第一次初始化位置
                 if (isFirst)
                 {
@@ -619,15 +619,15 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
                     relativeLayout.setX(0);
                     // Places the 90 dp toolbar panel just above the keyboard; linearLayout below
                     // it gets the keyboard's height.
-                    relativeLayout.setY(screenHeight - DensityUtil.dp2px(this, 90) - KeyboardHeight);
+                    relativeLayout.setY(screenHeight - DensityUtil.dp2px(this, 90) - keyboardHeight);
                     //
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, KeyboardHeight);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight);
                     layoutParams.addRule(RelativeLayout.BELOW, R.id.view_line);
                     linearLayout.setLayoutParams(layoutParams);
                     //利用relativeLayout将控件置于底部
                     relativeLayout.addView(linearLayout);
                     //设置编辑框的所占空间
-                    relativeLayout_editView.getLayoutParams().height = screenHeight - KeyboardHeight - DensityUtil.dp2px(this, 90);
+                    relativeLayout_editView.getLayoutParams().height = screenHeight - keyboardHeight - DensityUtil.dp2px(this, 90);
                     //
                     FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams1.setMargins(20, 10, 10, 20);
@@ -727,13 +727,11 @@ public class TextEditLocalActivity extends BaseActivity implements View.OnClickL
      */
     private int getTextColor(String colors)
     {
-        int txtColor = 0;
         try
         {
             // 说明： #+6个16进制色值 如:#ffffff
             // 说明： #+8个16进制色值，表示 #透明度+6位的颜色值
-            txtColor = Color.parseColor(colors);
-            return txtColor;
+            return Color.parseColor(colors);
         }
         catch (Exception e)
         {
