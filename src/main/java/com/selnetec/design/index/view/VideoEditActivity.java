@@ -148,9 +148,9 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
     private void initPopupWindow() {
         popupWindowUtils = PopupWindowUtils.getInstance();
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.popupwindow_video_edit, null);
-        textView_save = (TextView) popupWindowView.findViewById(R.id.button_save_popupWindow);
-        textView_no_save = (TextView) popupWindowView.findViewById(R.id.button_no_save_popupWindow);
-        textView_cancle = (TextView) popupWindowView.findViewById(R.id.button_cancel_popupWindow);
+        textView_save = popupWindowView.findViewById(R.id.button_save_popupWindow);
+        textView_no_save = popupWindowView.findViewById(R.id.button_no_save_popupWindow);
+        textView_cancle = popupWindowView.findViewById(R.id.button_cancel_popupWindow);
         textView_cancle.setOnClickListener(this);
         textView_no_save.setOnClickListener(this);
         textView_save.setOnClickListener(this);
@@ -224,11 +224,11 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                 }
                 break;
             case 2://保存
-                RequestResultBean result2 = (RequestResultBean) result;
-                if (result2.getError() == 0) {
+                RequestResultBean saveResult = (RequestResultBean) result;
+                if (saveResult.getError() == 0) {
                     ToastUtil.show("保存成功");
-                    String json = new Gson().toJson(result2.getData());
-                    ResponseSaveBean responseSaveBean = (ResponseSaveBean) new Gson().fromJson(json, ResponseSaveBean.class);
+                    String json = new Gson().toJson(saveResult.getData());
+                    ResponseSaveBean responseSaveBean = new Gson().fromJson(json, ResponseSaveBean.class);
                     if (responseSaveBean != null) {
                         // The server id is stored so later saves and the render call (4) refer to
                         // the same work.
@@ -241,13 +241,13 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                         requestTask(4);//执行视频合成操作
                     }
                 } else {
-                    ToastUtil.show(result2.getMsg());
+                    ToastUtil.show(saveResult.getMsg());
                 }
                 break;
             case 3://获取上传图片的key，阿里云ossKey
-                RequestResultBean resultBean3 = (RequestResultBean) result;
-                if (resultBean3.getError() == 0) {
-                    OssModelBean ossModelBean = (OssModelBean) resultBean3.getData();
+                RequestResultBean ossResult = (RequestResultBean) result;
+                if (ossResult.getError() == 0) {
+                    OssModelBean ossModelBean = (OssModelBean) ossResult.getData();
                     //上传图片
                     uploadDialog = new UploadDialog(this, R.style.customDialog, R.layout.dialpg_uploadfile, 0, list_file.size(), "正在上传");
                     uploadDialog.show();
@@ -255,14 +255,14 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                     uploadImagesThread = new UploadImagesThread(list_file, this, ossModelBean);
                     uploadImagesThread.start();
                 } else {
-                    ToastUtil.show(resultBean3.getMsg());
+                    ToastUtil.show(ossResult.getMsg());
                 }
                 break;
             case 4://导出合成接口
-                RequestResultBean resultBean4 = (RequestResultBean) result;
+                RequestResultBean renderResult = (RequestResultBean) result;
                 // Error -4 here leads to the index screen on tab 2, clearing the task and closing
                 // this screen.
-                if (resultBean4.getError() == -4) {
+                if (renderResult.getError() == -4) {
                     Intent intent = new Intent(this, IndexActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Bundle bundle = new Bundle();
@@ -272,7 +272,7 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                     finish();
                     ActivityStackManager.getInstance().finishActivity("VideoEditActivity");
                 } else {
-                    Toast.makeText(this, resultBean4.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, renderResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 5:// 判断用户是否有导出权限
@@ -326,7 +326,7 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
     @Override //RecyclerView item点击事件
     public void onItemClick(View view, int position) {
         Bundle bundle = null;
-        Intent i = null;
+        Intent intent = null;
         switch (view.getId()) {//item 中的id
             case R.id.imageView_below_scene:
                 list_scene.clear();
@@ -342,7 +342,7 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                 CreateVideoBean.WorklistBean.SceneBean sceneBean = list_scene.get(position);
                 String type = sceneBean.getType();
                 if (type.equals("text")) {
-                    i = new Intent();
+                    intent = new Intent();
                     bundle = new Bundle();
                     String content = sceneBean.getContent();
                     // An edited text, when not empty, takes priority over the template text.
@@ -353,39 +353,39 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                     bundle.putString("content", content);
                     bundle.putString("size_content", textSize);
                     bundle.putString("template_type", "2");
-                    i.putExtras(bundle);
-                    i.setClass(this, TextEditActivity.class);
-                    startActivityForResult(i, 1);
+                    intent.putExtras(bundle);
+                    intent.setClass(this, TextEditActivity.class);
+                    startActivityForResult(intent, 1);
                 } else if (type.equals("image") || type.equals("video")) {//获取创建的视频源
                     String path = sceneBean.getSource_new();
                     totalTime = caculateClipVideoTime(sceneBean, createVideoBean.getWorkinfo().getRate());
                     // An empty source_new, or one that is no longer a local file, opens the
                     // gallery instead of the cropper.
                     if (!path.equals("")) {
-                        i = new Intent();
+                        intent = new Intent();
                         if (new File(path).exists()) {
                             if (!path.endsWith("mp4")) {//图片
-                                i.setClass(this, CropActivity.class);
-                                i.putExtra("path", sceneBean.getOriginalS());//裁剪之前，原来的图片
-                                i.putExtra("width", sceneBean.getWidth());
-                                i.putExtra("height", sceneBean.getHeight());
-                                i.putExtra("totalTime", totalTime + "");//切割视频的总时长
-                                i.putExtra("sort", "NO_CHANGE");
-                                i.putExtra("ae", true);
-                                startActivityForResult(i, 4);
+                                intent.setClass(this, CropActivity.class);
+                                intent.putExtra("path", sceneBean.getOriginalS());//裁剪之前，原来的图片
+                                intent.putExtra("width", sceneBean.getWidth());
+                                intent.putExtra("height", sceneBean.getHeight());
+                                intent.putExtra("totalTime", totalTime + "");//切割视频的总时长
+                                intent.putExtra("sort", "NO_CHANGE");
+                                intent.putExtra("ae", true);
+                                startActivityForResult(intent, 4);
                             } else {//视频
-                                i.setClass(this, CropVideoEditActivity.class);
-                                i.putExtra("path", path);
-                                i.putExtra("width", sceneBean.getWidth());
-                                i.putExtra("height", sceneBean.getHeight());
-                                i.putExtra("ae", true);
+                                intent.setClass(this, CropVideoEditActivity.class);
+                                intent.putExtra("path", path);
+                                intent.putExtra("width", sceneBean.getWidth());
+                                intent.putExtra("height", sceneBean.getHeight());
+                                intent.putExtra("ae", true);
                                 if (totalTime != -1) {
                                     // start/end are set before the video editor opens, so the
                                     // scene covers the full required length.
                                     list_scene.get(gridItem_position).setStart("0");
                                     list_scene.get(gridItem_position).setEnd(totalTime + "");
-                                    i.putExtra("totalTime", totalTime + "");
-                                    startActivityForResult(i, 10);
+                                    intent.putExtra("totalTime", totalTime + "");
+                                    startActivityForResult(intent, 10);
                                 } else {
                                     ToastUtil.show(R.string.ae_hint);
                                 }
@@ -433,8 +433,7 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                         integerList.add(workAreaTime);
                     }
                 }
-                int maxValue = Collections.max(integerList);
-                totalTime = maxValue;
+                totalTime = Collections.max(integerList);
             }
             // Both branches above truncate toward zero, so one second is added to cover the
             // cut-off part. Example: workarea "0-50" at rate 25 gives 50 / 25 = 2, then 3. The
@@ -492,10 +491,10 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
         switch (resultCode) {
             case RESULT_OK:
                 if (data != null) {
-                    ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
+                    ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
                     if (!isMult) {//单个替换
-                        Intent i = new Intent();
-                        path = stringArrayListExtra.get(0);
+                        Intent cropIntent = new Intent();
+                        path = pathList.get(0);
                         // gridItem_position can point past list_scene after the page shown in the
                         // grid changes, so it is clamped to the last item. An empty list_scene
                         // still gives -1 here.
@@ -507,24 +506,23 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                         int totalTime = caculateClipVideoTime(sceneBean, createVideoBean.getWorkinfo().getRate());
                         //图片
                         if (!path.endsWith("mp4")) {
-                            i.putExtra("path", path + "");
-                            i.setClass(this, CropActivity.class);
+                            cropIntent.putExtra("path", path + "");
+                            cropIntent.setClass(this, CropActivity.class);
                             String width = sceneBean.getWidth();
                             String height = sceneBean.getHeight();
-                            i.putExtra("screenSize", bili(width, height));
-                            i.putExtra("sort", "NO_CHANGE");
-                            i.putExtra("width", width);
-                            i.putExtra("height", height);
-                            i.putExtra("ae", true);
-                            i.putExtra("totalTime", totalTime + "");//切割视频的总时长
-                            startActivityForResult(i, CROP_RESULT);
+                            cropIntent.putExtra("screenSize", bili(width, height));
+                            cropIntent.putExtra("sort", "NO_CHANGE");
+                            cropIntent.putExtra("width", width);
+                            cropIntent.putExtra("height", height);
+                            cropIntent.putExtra("ae", true);
+                            cropIntent.putExtra("totalTime", totalTime + "");//切割视频的总时长
+                            startActivityForResult(cropIntent, CROP_RESULT);
                         } else {//视频
                             String width = sceneBean.getWidth();
                             String height = sceneBean.getHeight();
-                            ArrayList<String> stringArrayListExtra1 = data.getStringArrayListExtra("select_result");
                             Intent intent = new Intent(this, CropVideoActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("path", stringArrayListExtra1.get(0));
+                            bundle.putString("path", pathList.get(0));
                             // The check comes after the intent is built, so nothing starts when
                             // the duration cannot be worked out.
                             if (totalTime == -1) {
@@ -538,10 +536,10 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
                             startActivityForResult(intent, IMAGESELECTBATCH);
                         }
                     } else {//批量替换
-                        for (int i = 0; i < stringArrayListExtra.size(); i++) {
+                        for (int i = 0; i < pathList.size(); i++) {
                             CreateVideoBean.WorklistBean.SceneBean imageBean = list_bacth_scene.get(i);
-                            imageBean.setSource_new(stringArrayListExtra.get(i));
-                            imageBean.setOriginalS(stringArrayListExtra.get(i));//批量替换图片原始地址
+                            imageBean.setSource_new(pathList.get(i));
+                            imageBean.setOriginalS(pathList.get(i));//批量替换图片原始地址
                             imageBean.setRatio(0);//批量替换重置ratio为0（不裁剪）
                             imageBean.setMt(System.currentTimeMillis() / 1000);
                             imageBean.setType("image");
@@ -603,8 +601,8 @@ public class VideoEditActivity extends BaseActivity implements OnItemClickListen
             case 1://编辑文字返回数据
                 // data and its extras are read without a null check here, unlike the other
                 // branches.
-                String _content = data.getExtras().getString("new_content");
-                list_scene.get(gridItem_position).setContent_new(_content);
+                String content = data.getExtras().getString("new_content");
+                list_scene.get(gridItem_position).setContent_new(content);
                 int sameSceneIndex2 = judgeHasSameScene(list_scene.get(gridItem_position).getAeid());
                 if (sameSceneIndex2 != -1) {
                     createVideoBean.getWorkinfo().getScene().remove(sameSceneIndex2);
