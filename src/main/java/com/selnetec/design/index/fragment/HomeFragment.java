@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     break;
                 case 4:
                     PhotoEditBean photoEditBean = (PhotoEditBean) requestResultBean.getData();
-                    PhotoEditWebView.PhotoEditWebView(getContext(), photoEditBean.getWorkinfo().getPhoto_h5_url());
+                    PhotoEditWebView.start(getContext(), photoEditBean.getWorkinfo().getPhoto_h5_url());
                     break;
             }
         }else {

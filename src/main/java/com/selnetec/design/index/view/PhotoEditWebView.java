@@ -52,7 +52,7 @@ public class PhotoEditWebView extends BaseActivity {
     private MyHandler myHandler = new MyHandler();
 
     /* 跳转到该界面 */
-    public static void PhotoEditWebView(Context context, String editUrl) {
+    public static void start(Context context, String editUrl) {
         Intent intent = new Intent(context, PhotoEditWebView.class);
         intent.putExtra("photo_edit_url", editUrl);
         context.startActivity(intent);
