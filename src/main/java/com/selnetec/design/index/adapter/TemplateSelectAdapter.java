@@ -35,9 +35,9 @@ public class TemplateSelectAdapter extends BaseQuickAdapter<SelectTemplateBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, SelectTemplateBean item) {
-        TextView tv_name = (TextView) helper.findView(R.id.name_text);
+        TextView tv_name = helper.findView(R.id.name_text);
         tv_name.setText(item.getName());
-        TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.findView(R.id.tab_flowlayout);
+        TagFlowLayout tagFlowLayout = helper.findView(R.id.tab_flowlayout);
         tagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {//flowlayout 标签选中回调
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
@@ -57,9 +57,9 @@ public class TemplateSelectAdapter extends BaseQuickAdapter<SelectTemplateBean, 
         // tags and its selection state starts over.
         tagFlowLayout.setAdapter(new TagAdapter<SelectTemplateBean.SecondBean>(item.getList()) {//flowlayout 标签构建
             @Override
-            public View getView(FlowLayout parent, int position, SelectTemplateBean.SecondBean o) {
+            public View getView(FlowLayout parent, int position, SelectTemplateBean.SecondBean secondBean) {
                 TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.adapter_second_item, tagFlowLayout, false);
-                tv.setText(o.getName());
+                tv.setText(secondBean.getName());
                 return tv;
             }
 
