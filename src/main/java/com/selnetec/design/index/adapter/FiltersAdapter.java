@@ -94,9 +94,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
 
           public ViewHolder(View view) {
                super(view);
-               filterImg = (ImageView) view.findViewById(R.id.item_filter_img);
-               filterName = (TextView) view.findViewById(R.id.item_filter_name_text);
-               selectedImg = (ImageView) view.findViewById(R.id.item_filter_img_selected_img);
+               filterImg = view.findViewById(R.id.item_filter_img);
+               filterName = view.findViewById(R.id.item_filter_name_text);
+               selectedImg = view.findViewById(R.id.item_filter_img_selected_img);
           }
      }
 
