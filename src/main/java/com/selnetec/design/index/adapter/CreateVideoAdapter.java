@@ -70,8 +70,7 @@ public class CreateVideoAdapter extends RecyclerView.Adapter {
 	 @Override
 	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		  View view = layoutInflater.inflate(R.layout.adapter_video_above, null);
-		  VideoHolder videoHolder = new VideoHolder(view);
-		  return videoHolder;
+		  return new VideoHolder(view);
 	 }
 
 	 @Override

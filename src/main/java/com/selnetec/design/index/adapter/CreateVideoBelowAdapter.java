@@ -36,8 +36,7 @@ public class CreateVideoBelowAdapter extends RecyclerView.Adapter {
 	 @Override
 	 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		  View view = layoutInflater.inflate(R.layout.adapter_below_scene, parent, false);
-		  viewHolder viewHolder = new viewHolder(view);
-		  return viewHolder;
+		  return new viewHolder(view);
 	 }
 
 	 @Override
