@@ -39,8 +39,8 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
     public void setUnZipPath(String unZipPath) {
         this.unZipPath = unZipPath;
     }
-    public void setSelectPosition(int i){
-        this.selectPosition = i;
+    public void setSelectPosition(int selectPosition){
+        this.selectPosition = selectPosition;
     }
     public LocalVideoAdapter(Context context, List<LocalVideoEditBean.WorklistBean.SceneBean> list_scene) {
         this.context=context;
@@ -56,8 +56,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the root layout params from the XML are not applied to
         // the row.
         View view = layoutInflater.inflate(R.layout.adapter_video_above, null);
-        VideoHolder viewHolder = new VideoHolder(view);
-        return viewHolder;
+        return new VideoHolder(view);
     }
 
     @Override
