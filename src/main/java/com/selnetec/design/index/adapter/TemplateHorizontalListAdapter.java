@@ -51,7 +51,7 @@ public class TemplateHorizontalListAdapter extends RecyclerView.Adapter {
         width = PhoneInfoUtils.getDisplayMetrics(context);
         // Half the screen width minus 20 dp and 20 px; for example, a 1080 px screen at density 3
         // gives 540 - 60 - 20 = 460 px, then 817 px tall at 16:9 and 258 px wide at 9:16.
-        width_img = (int) Math.floor((float) width / 2f) - DensityUtil.dip2px(20) - 20;
+        width_img = (int) Math.floor(width / 2f) - DensityUtil.dip2px(20) - 20;
         height_img = (int) Math.floor(width_img * 16f / 9f);
         height_img_accross = (int) Math.floor(width_img * 9f / 16f);
     }
@@ -62,8 +62,7 @@ public class TemplateHorizontalListAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the item root's layout params from the XML are dropped
         // and RecyclerView supplies defaults.
         View view = layoutInflater.inflate(R.layout.adapter_horizontal_template_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
