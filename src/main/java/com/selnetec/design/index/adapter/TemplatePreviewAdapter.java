@@ -37,7 +37,7 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.
         // height leaves it out.
         screenHeight = PhoneInfoUtils.getDisplayMetricsHeight(context) + PhoneInfoUtils.getStatusHeight(context);//全面屏
         // Worked out but never read in this class.
-        ratio_screen = (float) screenHeight / (float) screenWidth;
+        ratio_screen = screenHeight / screenWidth;
 
     }
 
@@ -47,9 +47,9 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.
         ImageView iv_video = helper.getView(R.id.video_status_img);
         ImageView vip_template_img = helper.getView(R.id.vip_template_img);
         TextView tv_template_name = helper.getView(R.id.template_name);
-        TextView tv_pargrams_img = helper.getView(R.id.template_resource_size);
-        TextView tv_vide_time = helper.getView(R.id.template_pic_num_text);
-        TextView tv_status = helper.getView(R.id.template_time_and_size);
+        TextView tv_text_num = helper.getView(R.id.template_resource_size);
+        TextView tv_material_num = helper.getView(R.id.template_pic_num_text);
+        TextView tv_duration = helper.getView(R.id.template_time_and_size);
         CustomJiaoZiView customJiaoZiView = helper.getView(R.id.video_play);
         RelativeLayout relativeLayout = helper.getView(R.id.template_cover_layout);
 
@@ -76,10 +76,10 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.
 
         // getParam() must not be null, or the next line throws NullPointerException.
         TemplateDetailBean.ListBean.TemplateListBean.ParamBean param = item.getParam();
-        tv_pargrams_img.setText(String.valueOf(param.getText()));
+        tv_text_num.setText(String.valueOf(param.getText()));
         // Shows the image count, or the video count when the image count is 0.
-        tv_vide_time.setText(String.valueOf(param.getImage() != 0 ? param.getImage() : param.getVideo()));
-        tv_status.setText("时长:" + DateUtils.secondTFormat(item.getDuration()));
+        tv_material_num.setText(String.valueOf(param.getImage() != 0 ? param.getImage() : param.getVideo()));
+        tv_duration.setText("时长:" + DateUtils.secondTFormat(item.getDuration()));
 
         // Each bind starts playback, so scrolling to a page starts its video through the caching
         // proxy URL.
@@ -96,25 +96,25 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<TemplateDetailBean.
      * @param view
      */
     private void setPargrams(int screenType, RelativeLayout view) {
-        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 
         // Type 1 uses a fixed 305x542 dp portrait box with offsets; type 2 is full width at 16:9,
         // for example 1080 px wide gives 607 px tall.
         if (screenType == 1) {
 
-            relativeLayout.width = DensityUtil.dp2px(context, 305);
-            relativeLayout.height = DensityUtil.dp2px(context, 542);
-            relativeLayout.setMargins(DensityUtil.dp2px(context, 35), DensityUtil.dp2px(context, 130), 0, 0);
+            layoutParams.width = DensityUtil.dp2px(context, 305);
+            layoutParams.height = DensityUtil.dp2px(context, 542);
+            layoutParams.setMargins(DensityUtil.dp2px(context, 35), DensityUtil.dp2px(context, 130), 0, 0);
         } else if (screenType == 2) {//水平
-            relativeLayout.width = (int) screenWidth;
-            relativeLayout.height = (int) (screenWidth * 9 / 16);
-            relativeLayout.setMargins(0, DensityUtil.dp2px(context, 156), 0, 0);
+            layoutParams.width = (int) screenWidth;
+            layoutParams.height = (int) (screenWidth * 9 / 16);
+            layoutParams.setMargins(0, DensityUtil.dp2px(context, 156), 0, 0);
         } else {//方形
-            relativeLayout.width = (int) screenWidth;
-            relativeLayout.height = (int) screenWidth;
+            layoutParams.width = (int) screenWidth;
+            layoutParams.height = (int) screenWidth;
             // Cleared as in a new page, so a recycled page drops the margins of its last item.
-            relativeLayout.setMargins(0, 0, 0, 0);
+            layoutParams.setMargins(0, 0, 0, 0);
         }
-        view.setLayoutParams(relativeLayout);
+        view.setLayoutParams(layoutParams);
     }
 }
