@@ -49,8 +49,7 @@ public class WorksAdapter extends BaseQuickAdapter<TemplateDetailBean.ListBean.T
         roundedCorners = new RoundedCorners(10);
         //加载动画
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.progress_render);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(1000);
 
         width = PhoneInfoUtils.getDisplayMetrics(context);
@@ -112,8 +111,8 @@ public class WorksAdapter extends BaseQuickAdapter<TemplateDetailBean.ListBean.T
             textFlush.setVisibility(View.VISIBLE);
 
             //渲染中显示动图
-            RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(20));
-            Glide.with(context).load(R.mipmap.ae_rendering).apply(options1).listener(new RequestListener() {
+            RequestOptions renderingOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
+            Glide.with(context).load(R.mipmap.ae_rendering).apply(renderingOptions).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
@@ -123,7 +122,7 @@ public class WorksAdapter extends BaseQuickAdapter<TemplateDetailBean.ListBean.T
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // Only a GIF result gets an endless loop count; a static image is shown as is.
                     if (resource instanceof GifDrawable) {
-                        ((GifDrawable) resource).setLoopCount(-1);
+                        ((GifDrawable) resource).setLoopCount(GifDrawable.LOOP_FOREVER);
                     }
                     // Returning false lets Glide still set the resource on the target itself.
                     return false;
