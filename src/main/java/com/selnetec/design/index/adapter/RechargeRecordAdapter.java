@@ -56,14 +56,14 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
     }
 
     @Override
-    public HolderView onCreateViewHolder(@NonNull ViewGroup view, int i) {
-        View inflate = layoutInflater.inflate(R.layout.adapter_rechargerecord, view, false);
-        return new HolderView(inflate);
+    public HolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = layoutInflater.inflate(R.layout.adapter_rechargerecord, parent, false);
+        return new HolderView(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolderView holderView, int i) {
-        ChargeBean.ListBean listdata = list.get(i);
+    public void onBindViewHolder(@NonNull HolderView holderView, int position) {
+        ChargeBean.ListBean listdata = list.get(position);
         String original_price = listdata.getOriginal_price();
         holderView.price.setText("￥" + original_price);
         holderView.orderNum.setText(listdata.getTrade_sn());
@@ -79,8 +79,8 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
         } else if (listdata.getStatus() == 1) {
             holderView.status.setText("交易成功");
             holderView.status.setTextColor(context.getResources().getColor(R.color.color_4A4A4A));
-            String create_time = listdata.getPay_time() + "";
-            String times = DateUtils.timesOne(create_time);
+            String pay_time = listdata.getPay_time() + "";
+            String times = DateUtils.timesOne(pay_time);
             holderView.time.setText(times);
             holderView.zhifu.setVisibility(View.GONE);
         } else {
@@ -97,11 +97,10 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RechargeRecordAd
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, i);
+                    onItemClickListener.onItemClick(v, position);
                 }
             }
         });
-        listdata.getType();
         String trade_name = listdata.getTrade_name();
         holderView.trade_name.setText(trade_name != null ? trade_name : "");
     }
