@@ -57,17 +57,17 @@ public class ScreenShotAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         //屏幕宽 - 分隔 - 左右padding，平分四份得到一张图片宽
         //获得屏幕宽
-        int displayMetrics = PhoneInfoUtils.getDisplayMetrics(context);
+        int screenWidth = PhoneInfoUtils.getDisplayMetrics(context);
         // Four square cells: screen width minus 20 px of gaps and 30 dp of side padding, divided
         // by 4 and floored; e.g. 1080 px at density 3 gives (1080 - 20 - 90) / 4 = 242.
-        double itemWidth = (displayMetrics - 5 * 4 - DensityUtil.dp2px(context, 2 * 15)) / 4f;
+        double itemWidth = (screenWidth - 5 * 4 - DensityUtil.dp2px(context, 2 * 15)) / 4f;
         double floor = Math.floor(itemWidth);
         width = (int) floor;
         height = (int) floor;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Null parent means the row's XML layout params are dropped.
         View v = inflater.inflate(R.layout.item_gallery_recyclerview, null);
         return new ScreenViewHolderAdapter(v);
@@ -75,30 +75,30 @@ public class ScreenShotAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ScreenViewHolderAdapter adapter = (ScreenViewHolderAdapter) holder;
+        ScreenViewHolderAdapter viewHolder = (ScreenViewHolderAdapter) holder;
 
         // Layout params are changed in place, which depends on the params already existing on the
         // inflated image view.
-        adapter.imageView.getLayoutParams().height = height;
-        adapter.imageView.getLayoutParams().width = width;
-        adapter.imageView_delete.setImageResource(R.mipmap.sticker_delete);
+        viewHolder.imageView.getLayoutParams().height = height;
+        viewHolder.imageView.getLayoutParams().width = width;
+        viewHolder.imageView_delete.setImageResource(R.mipmap.sticker_delete);
         // Last position is the add tile: no delete badge and a centred add icon instead of a URI.
         if (position == list.size() - 1) {
-            adapter.imageView_delete.setVisibility(View.GONE);
-            adapter.imageView.setImageResource(R.mipmap.screen_shot_add);
-            adapter.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            viewHolder.imageView_delete.setVisibility(View.GONE);
+            viewHolder.imageView.setImageResource(R.mipmap.screen_shot_add);
+            viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         } else {
             if (showDelete) {
-                adapter.imageView_delete.setVisibility(View.VISIBLE);
+                viewHolder.imageView_delete.setVisibility(View.VISIBLE);
             } else {
-                adapter.imageView_delete.setVisibility(View.GONE);
+                viewHolder.imageView_delete.setVisibility(View.GONE);
             }
 
-            adapter.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            adapter.imageView.setImageURI(Uri.parse(list.get(position)));
+            viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            viewHolder.imageView.setImageURI(Uri.parse(list.get(position)));
         }
-        adapter.imageView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                // Click and delete callbacks use the listener without a null check, so
@@ -106,7 +106,7 @@ public class ScreenShotAdapter extends RecyclerView.Adapter {
                onItemClickListener.onItemClickListener(v,position);
             }
         });
-        adapter.imageView.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showDelete = true;
@@ -115,7 +115,7 @@ public class ScreenShotAdapter extends RecyclerView.Adapter {
                 return true;
             }
         });
-        adapter.imageView_delete.setOnClickListener(new View.OnClickListener() {
+        viewHolder.imageView_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onItemDeleteClick(v,position);
