@@ -35,7 +35,7 @@ public class DialogAccountAdapter extends BaseQuickAdapter<VipAccountBean.SvipLi
 	protected void convert(BaseViewHolder helper, VipAccountBean.SvipListBean item) {
 		TextView tv_member_type = helper.getView(R.id.members_type);
 		TextView tv_member_price = helper.getView(R.id.member_price);
-		TextView dv_member_free_down_size = helper.getView(R.id.member_free_down_number);
+		TextView tv_member_free_down_size = helper.getView(R.id.member_free_down_number);
 		RelativeLayout re_bg = helper.getView(R.id.member_item_layout);
 		tv_member_type.setText(item.getName());
 		tv_member_price.setText(item.getMoney());
@@ -59,6 +59,6 @@ public class DialogAccountAdapter extends BaseQuickAdapter<VipAccountBean.SvipLi
 			builder.append("个作品 ");
 		}
 
-		dv_member_free_down_size.setText(builder.toString());
+		tv_member_free_down_size.setText(builder.toString());
 	}
 }
