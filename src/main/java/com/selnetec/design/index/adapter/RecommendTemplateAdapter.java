@@ -83,11 +83,9 @@ public class RecommendTemplateAdapter extends RecyclerView.Adapter {
         TemplateHorizontalListAdapter templateListAdapter = new TemplateHorizontalListAdapter(context, listBean.getTemplate_list(), edit);
         recyclerView.setAdapter(templateListAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        // Copied into a final local because the lambda cannot capture the reassigned edit.
-        boolean finalEdit = edit;
         // Item clicks call the listener without a null check, unlike the more button above.
         templateListAdapter.setOnItemClickListener((view, data, position) ->
-                onItemDoubleClickListener.onRecycleViewItemClick(view, listBean.getTemplate_list(), data.getId(), position, finalEdit));
+                onItemDoubleClickListener.onRecycleViewItemClick(view, listBean.getTemplate_list(), data.getId(), position, edit));
     }
 
     @Override
