@@ -42,8 +42,7 @@ public class RecommendTemplateAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_recommend_template_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -84,11 +83,9 @@ public class RecommendTemplateAdapter extends RecyclerView.Adapter {
         TemplateHorizontalListAdapter templateListAdapter = new TemplateHorizontalListAdapter(context, listBean.getTemplate_list(), edit);
         recyclerView.setAdapter(templateListAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        // Copied into a final local because the lambda cannot capture the reassigned edit.
-        boolean finalEdit = edit;
         // Item clicks call the listener without a null check, unlike the more button above.
         templateListAdapter.setOnItemClickListener((view, data, position) ->
-                onItemDoubleClickListener.onRecycleViewItemClick(view, listBean.getTemplate_list(), data.getId(), position, finalEdit));
+                onItemDoubleClickListener.onRecycleViewItemClick(view, listBean.getTemplate_list(), data.getId(), position, edit));
     }
 
     @Override
