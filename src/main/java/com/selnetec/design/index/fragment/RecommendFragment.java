@@ -217,16 +217,16 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
     }
 
     @Override
-    public void onSuccess(int requestCode, Object object, int type) {
-        super.onSuccess(requestCode, object, type);
+    public void onSuccess(int requestCode, Object object, int flag) {
+        super.onSuccess(requestCode, object, flag);
         RequestResultBean requestResultBean = (RequestResultBean) object;
         if (requestResultBean.getError() == 0) {
             switch (requestCode) {
                 case 1:
                     TemplateIndexBean templateIndexBean = (TemplateIndexBean) requestResultBean.getData();
-                    // Type 4 (refresh) replaces the list and re-enables load-more; type 5
+                    // Flag 4 (refresh) replaces the list and re-enables load-more; flag 5
                     // (load-more) appends, and an empty page marks the end.
-                    if (type == 4) {
+                    if (flag == 4) {
                         templateListBeans.clear();
                         smartRefresh.setNoMoreData(false);
                     } else {
@@ -255,8 +255,8 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
             }
         } else {
             // A nonzero error shows the message and finishes the indicators; a failed load-more
-            // (type 5) steps the page back, so the next load-more asks for the same page again.
-            if (type == 5) {
+            // (flag 5) steps the page back, so the next load-more asks for the same page again.
+            if (flag == 5) {
                 page--;
             }
             smartRefresh.finishLoadMore();
