@@ -142,39 +142,39 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
     }
 
     @Override
-    public void onRequestData(int way, String... msg) {
-        switch (way) {
+    public void onRequestData(int requestCode, String... args) {
+        switch (requestCode) {
             case 1:
-                // Pages are 20 items; page 1 with tag 4 replaces the list, any later page with tag
+                // Pages are 20 items; page 1 with flag 4 replaces the list, any later page with flag
                 // 5 appends to it.
                 hashMap.put("pagenum", String.valueOf(20));
                 hashMap.put("page", String.valueOf(page));
                 hashMap.put("is_return_expire", "0");
                 hashMap.put("is_applet", "0");
                 hashMap.put("userid", App.userInfo.getUserid());
-                if (msg[0].equals("refresh")) {
-                    posterPresenter.getWorksList(way, 4, hashMap);
+                if (args[0].equals("refresh")) {
+                    posterPresenter.getWorksList(requestCode, 4, hashMap);
                 } else {
-                    posterPresenter.getWorksList(way, 5, hashMap);
+                    posterPresenter.getWorksList(requestCode, 5, hashMap);
                 }
                 break;
             case 2:
                 // ids is the comma-joined list built by traverseList or traversePollData, for
                 // example "12,15,31".
-                posterPresenter.wordStatus(App.userInfo.getUserid(), ids, way, 4);
+                posterPresenter.wordStatus(App.userInfo.getUserid(), ids, requestCode, 4);
                 break;
         }
 
     }
 
     @Override
-    public void onSuccess(int way, Object object, int tag) {
-        super.onSuccess(way, object, tag);
-        if (way == 1) {
+    public void onSuccess(int requestCode, Object object, int flag) {
+        super.onSuccess(requestCode, object, flag);
+        if (requestCode == 1) {
             RequestResultBean resultBean = (RequestResultBean) object;
             if (resultBean.getError() == 0) {
                 TemplateIndexBean templateIndexBean = (TemplateIndexBean) resultBean.getData();
-                if (tag == 4) {
+                if (flag == 4) {
                     // A refresh clears old items and re-enables load-more; an empty appended page
                     // marks the end of the data.
                     templateListBeans.clear();
@@ -200,42 +200,42 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
                 // finished.
                 traverseList();
             } else {
-                // A failed load-more (tag 5) steps the page back, so the next one asks for the
+                // A failed load-more (flag 5) steps the page back, so the next one asks for the
                 // same page again; both indicators finish.
-                if (tag == 5) {
+                if (flag == 5) {
                     page--;
                 }
                 worksSmart.finishLoadMore();
                 worksSmart.finishRefresh();
                 ToastUtil.show(resultBean.getMsg());
             }
-        } else if (way == 2) {
-            PollDatabean temp = (PollDatabean) object;
-            traversePollData(temp);
+        } else if (requestCode == 2) {
+            PollDatabean pollData = (PollDatabean) object;
+            traversePollData(pollData);
         }
     }
 
     /**
      * 轮询信息处理
      *
-     * @param temp
+     * @param pollData
      */
-    private void traversePollData(PollDatabean temp) {
+    private void traversePollData(PollDatabean pollData) {
         // Status 8 means the render finished, 9 leads to status 6 on the work, and any other
         // status keeps the id in the next poll.
         list_pollSuccess = new ArrayList<>();
         ids_list = new ArrayList<>();
         List<PollDatabean.DataBean> list = new ArrayList<>();
-        if (temp != null) {
-            if (temp.getData() != null) {
-                list.addAll(temp.getData());
+        if (pollData != null) {
+            if (pollData.getData() != null) {
+                list.addAll(pollData.getData());
             }
         }
         // The progress text is shown as "msg:percent", for example "rendering:40".
         for (TemplateDetailBean.ListBean.TemplateListBean bean : templateListBeans) {
-            for (PollDatabean.DataBean bean1 : list) {
-                if (bean.getId() == bean1.getId()) {
-                    bean.setRender_progress(bean1.getMsg() + ":" + bean1.getPercent());
+            for (PollDatabean.DataBean pollBean : list) {
+                if (bean.getId() == pollBean.getId()) {
+                    bean.setRender_progress(pollBean.getMsg() + ":" + pollBean.getPercent());
                 }
             }
         }
@@ -257,8 +257,8 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
             handler.removeMessages(1);
         } else {
             StringBuffer stringBuffer = new StringBuffer();
-            for (String bean : ids_list) {
-                stringBuffer.append(bean);
+            for (String id : ids_list) {
+                stringBuffer.append(id);
                 stringBuffer.append(",");
             }
             ids = stringBuffer.toString();
@@ -273,8 +273,8 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
         // final result.
         if (list_pollSuccess.size() > 0) {
             for (TemplateDetailBean.ListBean.TemplateListBean bean : templateListBeans) {
-                for (Integer integer : list_pollSuccess) {
-                    if (bean.getId() == integer) {
+                for (Integer finishedId : list_pollSuccess) {
+                    if (bean.getId() == finishedId) {
                         bean.setStatus(5);
                     }
                 }
