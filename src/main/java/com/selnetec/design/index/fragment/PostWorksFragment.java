@@ -132,11 +132,11 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
     }
 
     @Override
-    public void onRequestData(int actionId, String... nameItems) {
+    public void onRequestData(int actionId, String... args) {
         // The last argument tells onSuccess how to merge: 4 replaces the list, any other value
         // appends to it. Without a logged-in user the request is made with the id "0".
         if (actionId == 1) {
-            if (nameItems[0].equals("refresh")) {
+            if (args[0].equals("refresh")) {
                 posterPresenter.getPostWorkList(App.userInfo == null ? "0" : App.userInfo.getUserid(), page, actionId, 4);
             } else {
                 posterPresenter.getPostWorkList(App.userInfo == null ? "0" : App.userInfo.getUserid(), page, actionId, 5);
@@ -145,8 +145,8 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
     }
 
     @Override
-    public void onSuccess(int actionId, Object object, int requestModel) {
-        super.onSuccess(actionId, object, requestModel);
+    public void onSuccess(int actionId, Object object, int flag) {
+        super.onSuccess(actionId, object, flag);
         RequestResultBean resultBean = (RequestResultBean) object;
         if (resultBean.getError() == 0) {
             if (actionId == 1) {
@@ -154,7 +154,7 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
                     PosterWorkBean posterWorkBean = (PosterWorkBean) resultBean.getData();
                     // A refresh clears the list and re-enables paging. A load-more that returns no
                     // rows marks the end, so further pulls stop requesting.
-                    if (requestModel == 4) {
+                    if (flag == 4) {
                         dataBeanList.clear();
                         smartRefresh.setNoMoreData(false);
                     } else {
@@ -184,9 +184,9 @@ public class PostWorksFragment extends BaseFragment implements OnItemClickListen
                 }
             }
         } else {
-            // A failed load-more (5) steps the page back, so the next one asks for the same page
-            // again; both indicators finish.
-            if (requestModel == 5) {
+            // A failed load-more (flag 5) steps the page back, so the next one asks for the same
+            // page again; both indicators finish.
+            if (flag == 5) {
                 page--;
             }
             smartRefresh.finishLoadMore();
