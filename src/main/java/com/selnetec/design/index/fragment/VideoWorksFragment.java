@@ -145,8 +145,8 @@ public class VideoWorksFragment extends BaseFragment implements OnItemClickListe
     public void onRequestData(int requestCode, String... args) {
         switch (requestCode) {
             case 1:
-                // Pages are 20 items; page 1 with flag 4 replaces the list, any later page with flag
-                // 5 appends to it.
+                // Pages are 20 items; page 1 with flag 4 replaces the list, any later page with
+                // flag 5 appends to it.
                 hashMap.put("pagenum", String.valueOf(20));
                 hashMap.put("page", String.valueOf(page));
                 hashMap.put("is_return_expire", "0");
