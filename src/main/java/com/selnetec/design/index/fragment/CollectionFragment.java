@@ -123,8 +123,8 @@ public class CollectionFragment extends BaseFragment implements OnItemClickListe
         }
     }
     @Override
-    public void onSuccess(int requestCode, Object data, int videoType) {
-        super.onSuccess(requestCode, data, videoType);
+    public void onSuccess(int requestCode, Object data, int flag) {
+        super.onSuccess(requestCode, data, flag);
         RequestResultBean requestResultBean = (RequestResultBean) data;
         // A non-zero error code shows the server message and finishes the refresh indicator.
         if (requestResultBean.getError() == 0) {

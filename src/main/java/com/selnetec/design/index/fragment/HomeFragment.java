@@ -149,8 +149,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(int requestCode, Object data, int videoType) {
-        super.onSuccess(requestCode, data, videoType);
+    public void onSuccess(int requestCode, Object data, int flag) {
+        super.onSuccess(requestCode, data, flag);
         RequestResultBean requestResultBean = (RequestResultBean) data;
         if (requestResultBean.getError() == 0) {
             switch (requestCode) {

@@ -209,8 +209,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int taskId, Object result, int errorNum) {
-        super.onSuccess(taskId, result, errorNum);
+    public void onSuccess(int taskId, Object result, int flag) {
+        super.onSuccess(taskId, result, flag);
 
         // An error value of 0 means success. Any other value shows the server's message and leaves
         // the stored user unchanged.

@@ -139,8 +139,8 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int taskId, Object result, int errorNum) {
-        super.onSuccess(taskId, result, errorNum);
+    public void onSuccess(int taskId, Object result, int flag) {
+        super.onSuccess(taskId, result, flag);
 
         RequestResultBean requestResultBean = (RequestResultBean) result;
         if (requestResultBean.getError() == 0) {
