@@ -77,8 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     /**
@@ -316,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onFinished(int fileNum) {
         // The editor URL is requested only once every file has succeeded; finishNum is then reset
         // for the next run.
-        if ((finishNum) == list_file.size()) {
+        if (finishNum == list_file.size()) {
             uploadDialog.dismiss();
             requestTask(4);
             finishNum = 0;
