@@ -39,7 +39,7 @@ public class IndexContentFragment extends BaseFragment implements OnItemClickLis
 
     private TemplateContentAdapter contentAdapter;
     private PosterPresenter posterPresenter;
-    private HashMap<String,String> hashMap = new HashMap();
+    private HashMap<String,String> hashMap = new HashMap<>();
     /**
      * Pages start at 1; refresh resets to 1 and load-more increments before requesting, so the
      * value sent is always the page being fetched; a failed load-more steps it back.
