@@ -107,12 +107,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         requestTask(2);
         recommendTemplateAdapter.setOnItemDoubleClickListener(new RecommendTemplateAdapter.OnItemDoubleClickListener() {
             @Override
-            public void onLinearLayoutClick(String title, String more, String tag_id) {
-                TemplateSubjectctivity.JumpTemplateSubjectctivity(getContext(),title,"home","",tag_id);
+            public void onLinearLayoutClick(String title, String categoryId, String tag_type) {
+                TemplateSubjectctivity.JumpTemplateSubjectctivity(getContext(),title,"home","",tag_type);
             }
 
             @Override
-            public void onRecycleViewItemClick(View recyclerView, ArrayList<TemplateDetailBean.ListBean.TemplateListBean> beanArrayList, int type, int position, boolean isVideo) {
+            public void onRecycleViewItemClick(View view, ArrayList<TemplateDetailBean.ListBean.TemplateListBean> beanArrayList, int templateId, int position, boolean isVideo) {
                 if(isVideo){
                     TemplatePreviewActivity.JumpPreview(getContext(),beanArrayList,position);
                 }else {

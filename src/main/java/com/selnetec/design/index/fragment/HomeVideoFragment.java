@@ -79,20 +79,20 @@ public class HomeVideoFragment extends BaseFragment {
         requestTask(2);
         recommendTemplateAdapter.setOnItemDoubleClickListener(new RecommendTemplateAdapter.OnItemDoubleClickListener() {
             @Override
-            public void onLinearLayoutClick(String title, String label, String tag_type) {
+            public void onLinearLayoutClick(String title, String categoryId, String tag_type) {
                 TemplateSubjectctivity.JumpTemplateSubjectctivity(getContext(), title, "home", "", tag_type);
             }
 
             @Override
-            public void onRecycleViewItemClick(View v, ArrayList<TemplateDetailBean.ListBean.TemplateListBean> templateListBeans, int pos, int index, boolean isSelecter) {
+            public void onRecycleViewItemClick(View v, ArrayList<TemplateDetailBean.ListBean.TemplateListBean> templateListBeans, int templateId, int index, boolean isVideo) {
                 TemplatePreviewActivity.JumpPreview(getContext(), templateListBeans, index);
             }
         });
 
         homeShortTagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                ShortTagBean.ListBean listBean = homeShortTagAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                ShortTagBean.ListBean listBean = homeShortTagAdapter.getData().get(position);
                 TemplateSubjectctivity.JumpTemplateSubjectctivity(getContext(), listBean.getName(), "home", "", listBean.getTag_type() + "");
             }
         });
