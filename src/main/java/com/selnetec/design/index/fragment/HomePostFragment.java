@@ -145,9 +145,9 @@ public class HomePostFragment extends BaseFragment {
                     break;
                 case 3:
                     VersionUpdate update = (VersionUpdate) requestResultBean.getData();
-                    String updateCode = update.getVersion();
+                    String lastVersion = update.getVersion();
                     SPUtils.saveObj2SP(getActivity(),update,"versionUpdate");
-                    if (!updateCode.equals(APKVersionCodeUtils.getVerName(App.getAppContext()))&& update.getVersion_status() == 1){
+                    if (!lastVersion.equals(APKVersionCodeUtils.getVerName(App.getAppContext()))&& update.getVersion_status() == 1){
                         updateDialogNew = new UpdateDialogNew(getContext());
                         updateDialogNew.setData(update);
                         if (update.getIf_forced_update() == 1){
