@@ -271,11 +271,11 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                 // so later changes to postCategoryBean are not reflected.
                 if (nameList == null) {
                     nameList = new ArrayList<>();
-                    for (PostCategoryBean.ListBean.ChildBeanX list : postCategoryBean.getList().get(0).getChild()) {
+                    for (PostCategoryBean.ListBean.ChildBeanX bean : postCategoryBean.getList().get(0).getChild()) {
                         SelectTemplateBean selectTemplateBean = new SelectTemplateBean();
-                        selectTemplateBean.setName(list.getName());
+                        selectTemplateBean.setName(bean.getName());
                         List<SelectTemplateBean.SecondBean> secondBeans = new ArrayList<>();
-                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : list.getChild()) {
+                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : bean.getChild()) {
                             SelectTemplateBean.SecondBean secondBean = new SelectTemplateBean.SecondBean();
                             secondBean.setId(childBeanX.getId());
                             secondBean.setName(childBeanX.getName());
@@ -303,11 +303,11 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                     listBeans.add(postCategoryBean.getList().get(2));
 
                     scList = new ArrayList<>();
-                    for (PostCategoryBean.ListBean list : listBeans) {
+                    for (PostCategoryBean.ListBean listBean : listBeans) {
                         SelectTemplateBean selectTemplateBean = new SelectTemplateBean();
-                        selectTemplateBean.setName(list.getName());
+                        selectTemplateBean.setName(listBean.getName());
                         List<SelectTemplateBean.SecondBean> secondBeans = new ArrayList<>();
-                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : list.getChild()) {
+                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : listBean.getChild()) {
                             SelectTemplateBean.SecondBean secondBean = new SelectTemplateBean.SecondBean();
                             secondBean.setId(childBeanX.getId());
                             secondBean.setName(childBeanX.getName());
