@@ -34,7 +34,7 @@ public class WorkFragment extends BaseFragment {
     RelativeLayout videoBtn;
     LinearLayout picAndVideoLayout;
     FrameLayout workFrame;
-    private ArrayList<Fragment> templateFragments = new ArrayList<>();
+    private ArrayList<Fragment> workFragments = new ArrayList<>();
     /**
      * Holds the index of the fragment shown now; selectIndexFragment hides this one before it
      * shows the new one.
@@ -49,7 +49,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestData(int way, String... msg) {
+    public void onRequestData(int requestCode, String... args) {
 
     }
 
@@ -69,20 +69,20 @@ public class WorkFragment extends BaseFragment {
         // they are taken up again instead of adding new copies beside them.
         FragmentManager manager = getActivity().getSupportFragmentManager();
         Fragment videoWorksFragment = manager.findFragmentByTag("work0");
-        templateFragments.add(videoWorksFragment != null ? videoWorksFragment : new VideoWorksFragment());
+        workFragments.add(videoWorksFragment != null ? videoWorksFragment : new VideoWorksFragment());
         Fragment postWorksFragment = manager.findFragmentByTag("work1");
-        templateFragments.add(postWorksFragment != null ? postWorksFragment : new PostWorksFragment());
+        workFragments.add(postWorksFragment != null ? postWorksFragment : new PostWorksFragment());
         // Set to 1 so the first switch to index 0 hides a fragment that exists in the list.
         currentIndex = 1;
         selectIndexFragment(0);
     }
 
     private void selectIndexFragment(int index) {
-        Fragment fragment = templateFragments.get(index);
+        Fragment fragment = workFragments.get(index);
         // The activity's fragment manager is used, so these child screens are added to the
         // activity rather than nested in this fragment.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.hide(templateFragments.get(currentIndex));
+        transaction.hide(workFragments.get(currentIndex));
         // A fragment is added only the first time and then just shown again, which keeps its
         // loaded list and poll state.
         if (fragment.isAdded()) {
