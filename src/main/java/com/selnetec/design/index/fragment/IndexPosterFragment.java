@@ -364,12 +364,12 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onTagClick(String id, String type_name, String name) {
+    public void onTagClick(String id, String name, String title) {
         // A category tag applies at once and closes the popup, while filter tags only store their
         // choice until confirm or clear.
         if (type == 1) {//分类
             catid = id;
-            nameBtn.setText(type_name);
+            nameBtn.setText(name);
 
             page = 1;
             requestTask(1, "refresh");
@@ -380,13 +380,13 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
         } else {//筛选
             // The group name picks the filter: "版式" is layout and "收费" is charge; any other name
             // is ignored.
-            if (name.equalsIgnoreCase("版式")) {
+            if (title.equalsIgnoreCase("版式")) {
                 screentype = id;
-                screentypeBtn.setText(type_name);
+                screentypeBtn.setText(name);
                 screentypeBtn.setVisibility(View.VISIBLE);
-            } else if (name.equalsIgnoreCase("收费")) {
+            } else if (title.equalsIgnoreCase("收费")) {
                 chargetype = id;
-                chargetypeBtn.setText(type_name);
+                chargetypeBtn.setText(name);
                 chargetypeBtn.setVisibility(View.VISIBLE);
             }
         }
