@@ -77,8 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     /**
@@ -108,12 +107,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         requestTask(2);
         recommendTemplateAdapter.setOnItemDoubleClickListener(new RecommendTemplateAdapter.OnItemDoubleClickListener() {
             @Override
-            public void onLinearLayoutClick(String title, String more, String tag_id) {
-                TemplateSubjectctivity.JumpTemplateSubjectctivity(getContext(),title,"home","",tag_id);
+            public void onLinearLayoutClick(String title, String categoryId, String tag_type) {
+                TemplateSubjectctivity.JumpTemplateSubjectctivity(getContext(),title,"home","",tag_type);
             }
 
             @Override
-            public void onRecycleViewItemClick(View recyclerView, ArrayList<TemplateDetailBean.ListBean.TemplateListBean> beanArrayList, int type, int position, boolean isVideo) {
+            public void onRecycleViewItemClick(View view, ArrayList<TemplateDetailBean.ListBean.TemplateListBean> beanArrayList, int templateId, int position, boolean isVideo) {
                 if(isVideo){
                     TemplatePreviewActivity.JumpPreview(getContext(),beanArrayList,position);
                 }else {
@@ -149,8 +148,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(int requestCode, Object data, int videoType) {
-        super.onSuccess(requestCode, data, videoType);
+    public void onSuccess(int requestCode, Object data, int flag) {
+        super.onSuccess(requestCode, data, flag);
         RequestResultBean requestResultBean = (RequestResultBean) data;
         if (requestResultBean.getError() == 0) {
             switch (requestCode) {
@@ -316,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onFinished(int fileNum) {
         // The editor URL is requested only once every file has succeeded; finishNum is then reset
         // for the next run.
-        if ((finishNum) == list_file.size()) {
+        if (finishNum == list_file.size()) {
             uploadDialog.dismiss();
             requestTask(4);
             finishNum = 0;

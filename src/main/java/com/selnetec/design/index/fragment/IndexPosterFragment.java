@@ -271,11 +271,11 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                 // so later changes to postCategoryBean are not reflected.
                 if (nameList == null) {
                     nameList = new ArrayList<>();
-                    for (PostCategoryBean.ListBean.ChildBeanX list : postCategoryBean.getList().get(0).getChild()) {
+                    for (PostCategoryBean.ListBean.ChildBeanX bean : postCategoryBean.getList().get(0).getChild()) {
                         SelectTemplateBean selectTemplateBean = new SelectTemplateBean();
-                        selectTemplateBean.setName(list.getName());
+                        selectTemplateBean.setName(bean.getName());
                         List<SelectTemplateBean.SecondBean> secondBeans = new ArrayList<>();
-                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : list.getChild()) {
+                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : bean.getChild()) {
                             SelectTemplateBean.SecondBean secondBean = new SelectTemplateBean.SecondBean();
                             secondBean.setId(childBeanX.getId());
                             secondBean.setName(childBeanX.getName());
@@ -303,11 +303,11 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
                     listBeans.add(postCategoryBean.getList().get(2));
 
                     scList = new ArrayList<>();
-                    for (PostCategoryBean.ListBean list : listBeans) {
+                    for (PostCategoryBean.ListBean listBean : listBeans) {
                         SelectTemplateBean selectTemplateBean = new SelectTemplateBean();
-                        selectTemplateBean.setName(list.getName());
+                        selectTemplateBean.setName(listBean.getName());
                         List<SelectTemplateBean.SecondBean> secondBeans = new ArrayList<>();
-                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : list.getChild()) {
+                        for (PostCategoryBean.ListBean.ChildBeanX childBeanX : listBean.getChild()) {
                             SelectTemplateBean.SecondBean secondBean = new SelectTemplateBean.SecondBean();
                             secondBean.setId(childBeanX.getId());
                             secondBean.setName(childBeanX.getName());
@@ -364,12 +364,12 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onTagClick(String id, String type_name, String name) {
+    public void onTagClick(String id, String name, String title) {
         // A category tag applies at once and closes the popup, while filter tags only store their
         // choice until confirm or clear.
         if (type == 1) {//分类
             catid = id;
-            nameBtn.setText(type_name);
+            nameBtn.setText(name);
 
             page = 1;
             requestTask(1, "refresh");
@@ -380,13 +380,13 @@ public class IndexPosterFragment extends BaseFragment implements OnItemClickList
         } else {//筛选
             // The group name picks the filter: "版式" is layout and "收费" is charge; any other name
             // is ignored.
-            if (name.equalsIgnoreCase("版式")) {
+            if (title.equalsIgnoreCase("版式")) {
                 screentype = id;
-                screentypeBtn.setText(type_name);
+                screentypeBtn.setText(name);
                 screentypeBtn.setVisibility(View.VISIBLE);
-            } else if (name.equalsIgnoreCase("收费")) {
+            } else if (title.equalsIgnoreCase("收费")) {
                 chargetype = id;
-                chargetypeBtn.setText(type_name);
+                chargetypeBtn.setText(name);
                 chargetypeBtn.setVisibility(View.VISIBLE);
             }
         }
