@@ -48,7 +48,7 @@ public class App extends ChuangYingApplication {
     /**
      * SynchronousQueue has no capacity, so a put blocks until another thread takes the value.
      */
-    public static SynchronousQueue<String> ff = new SynchronousQueue<String>();
+    public static SynchronousQueue<String> uploadQueue = new SynchronousQueue<String>();
 
     /**
      * Evaluated once, at class load. When external storage is not mounted, the fixed fallback path

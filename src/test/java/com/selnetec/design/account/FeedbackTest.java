@@ -172,7 +172,7 @@ public class FeedbackTest {
         assertFalse(earlier.isAlive() || later.isAlive());
     }
 
-    /** Waits, with the main looper held, until the thread has handed its upload to OSS and waits in App.ff. */
+    /** Waits, with the main looper held, until the thread has handed its upload to OSS and waits in App.uploadQueue. */
     private static void waitInQueue(Thread upload) throws InterruptedException {
         for (int i = 0; i < 1500 && upload.getState() != Thread.State.WAITING; i++) {
             Thread.sleep(10);

@@ -84,10 +84,10 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
 
 
             try {
-                App.ff.put(list_file.get(i).getAbsolutePath());
+                App.uploadQueue.put(list_file.get(i).getAbsolutePath());
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                App.ff.clear();
+                App.uploadQueue.clear();
                 return;
             }
         }
@@ -115,7 +115,7 @@ public class UploadImagesThread extends Thread implements OssUtils.PicUploadProg
     @Override
     public void uploadFailure(String errorMsg, int position) {
         xUploadFilesCallback.onError(errorMsg, position);
-        // Ends this batch: only a success takes from App.ff, so run() would wait in put for ever.
+        // Ends this batch: only a success takes from App.uploadQueue, so run() would wait in put for ever.
         interrupt();
     }
 }

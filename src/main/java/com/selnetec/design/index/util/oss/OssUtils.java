@@ -142,7 +142,7 @@ public class OssUtils {
                             public void onNext(PutObjectResult putObjectResult) {
                                 callback.getPicData(object, localFile, position);
                                 try {
-                                    App.ff.take();
+                                    App.uploadQueue.take();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
