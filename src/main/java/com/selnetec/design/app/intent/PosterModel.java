@@ -40,20 +40,19 @@ public class PosterModel {
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().authoriLogin(body), callBack, lifeSubject);
     }
 
-    public void getUserIndex(String token, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+    public void getUserIndex(String userid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         // The two trailing 1 arguments are fixed here and not exposed to callers.
         // getVipAccountList sends the same pair, so keep the two in step if the endpoint's meaning
         // changes.
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getUserIndex(token,1,1), callBack, lifeSubject);
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getUserIndex(userid,1,1), callBack, lifeSubject);
     }
 
-    public void getTemplateCategory(int activeTab, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplateCategory(activeTab), callBack, lifeSubject);
+    public void getTemplateCategory(int type, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplateCategory(type), callBack, lifeSubject);
     }
 
     public void getRecommendTemplate(String userid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        // The recommendation call always sends 0 after the user id. It takes a plain user id, not
-        // the token that most other calls here take.
+        // The recommendation call always sends 0 after the user id.
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getRecommendTemplate(userid,0), callBack, lifeSubject);
     }
 
@@ -61,36 +60,36 @@ public class PosterModel {
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplateIndex(body), callBack, lifeSubject);
     }
 
-    public void getTemplatePreview(int activeTab, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplatePreview(activeTab), callBack, lifeSubject);
+    public void getTemplatePreview(int templateId, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplatePreview(templateId), callBack, lifeSubject);
     }
 
-    public void getTemplateCreate(int id, String workid,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplateCreate(id,workid), callBack, lifeSubject);
+    public void getTemplateCreate(int templateId, String userid,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTemplateCreate(templateId,userid), callBack, lifeSubject);
     }
 
     /**
-     * is_cancel is forwarded unchanged. Its allowed values are decided by the service, not checked
+     * type is forwarded unchanged. Its allowed values are decided by the service, not checked
      * here.
      */
-    public void collectionTemp(int tem_id, String token,int is_cancel,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().collectionTemp(tem_id,token,is_cancel), callBack, lifeSubject);
+    public void collectionTemp(int templateId, String userid,int type,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().collectionTemp(templateId,userid,type), callBack, lifeSubject);
     }
 
-    public void exitLogin(String token,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().exitLogin(token), callBack, lifeSubject);
+    public void exitLogin(String userid,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().exitLogin(userid), callBack, lifeSubject);
     }
     public void getWorksList( Map<String, String> body, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getWorksList(body), callBack, lifeSubject);
     }
 
-    public void getCollectionList( String token,int page, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getCollectionList(token,page), callBack, lifeSubject);
+    public void getCollectionList( String userid,int type, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getCollectionList(userid,type), callBack, lifeSubject);
     }
 
-    public void getVipAccountList( String token, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        // This sends the same fixed 1, 1 pair as getUserIndex. Callers pass only the token.
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getVipAccountList(token,1,1), callBack, lifeSubject);
+    public void getVipAccountList( String userid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        // This sends the same fixed 1, 1 pair as getUserIndex. Callers pass only the user id.
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getVipAccountList(userid,1,1), callBack, lifeSubject);
     }
 
     public void updateVersion(HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
@@ -108,38 +107,38 @@ public class PosterModel {
     /**
      * work_id is an int here, while wordStatus and orderRender take it as a String.
      */
-    public void wordDelete( String token,int work_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().wordDelete(token,work_id), callBack, lifeSubject);
+    public void wordDelete( String userid,int work_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().wordDelete(userid,work_id), callBack, lifeSubject);
     }
 
     /**
      * work_id is a String here, while wordDelete takes an int. Callers must convert to match
      * whichever call they use.
      */
-    public void wordStatus( String token,String work_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().wordStatus(token,work_id), callBack, lifeSubject);
+    public void wordStatus( String userid,String work_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().wordStatus(userid,work_id), callBack, lifeSubject);
     }
 
-    public void judgeUserEligibility( String token, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().judgeUserEligibility(token), callBack, lifeSubject);
+    public void judgeUserEligibility( String userid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().judgeUserEligibility(userid), callBack, lifeSubject);
     }
 
     /**
-     * This call sends no token or arguments. Whatever it returns is handled only by callBack.
+     * This call sends no user id or arguments. Whatever it returns is handled only by callBack.
      */
     public void getOssKey(HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getOssKey(), callBack, lifeSubject);
     }
 
-    public void orderRender( String token,String work_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().orderRender(token,work_id), callBack, lifeSubject);
+    public void orderRender( String userid,String work_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().orderRender(userid,work_id), callBack, lifeSubject);
     }
 
     /**
-     * This call takes no token, only the order number and pay type.
+     * This call takes the user id and the work's id.
      */
-    public void aeDopay( String ord_num,int pay_type, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().aeDopay(ord_num,pay_type), callBack, lifeSubject);
+    public void aeDopay( String userid,int works_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().aeDopay(userid,works_id), callBack, lifeSubject);
     }
 
     /**
@@ -152,25 +151,25 @@ public class PosterModel {
     public void getAccountIndex( HashMap<String, String> body, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getAccountIndex(body), callBack, lifeSubject);
     }
-    public void worksPreview(String token,int workid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().worksPreview(token,workid), callBack, lifeSubject);
+    public void worksPreview(String userid,int workid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().worksPreview(userid,workid), callBack, lifeSubject);
     }
-    public void localTemplateCreate(String token,int source_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplateCreate(token,source_id), callBack, lifeSubject);
+    public void localTemplateCreate(String userid,int templateId, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplateCreate(userid,templateId), callBack, lifeSubject);
     }
     public void localTemplatePreview(int id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplatePreview(id), callBack, lifeSubject);
     }
 
-    public void localTemplateSource(String token,int workid, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplateSource(token,workid), callBack, lifeSubject);
+    public void localTemplateSource(String userid,int templateId, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplateSource(userid,templateId), callBack, lifeSubject);
     }
 
     /**
-     * is_finsh is passed through as an int with no range check in this class.
+     * is_watermark is passed through as an int with no range check in this class.
      */
-    public void localTemplateAddLog(String userid,int source_id,int is_finsh, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplateAddLog(userid,source_id,is_finsh), callBack, lifeSubject);
+    public void localTemplateAddLog(String userid,int is_watermark,int works_id, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().localTemplateAddLog(userid,is_watermark,works_id), callBack, lifeSubject);
     }
 
     public void getTemplateFont( HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
@@ -180,25 +179,25 @@ public class PosterModel {
     public void getHotWords( HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getHotWords(), callBack, lifeSubject);
     }
-    public void getCouponList( String token, int page,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getCouponList(token,page), callBack, lifeSubject);
+    public void getCouponList( String userid, int is_used,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getCouponList(userid,is_used), callBack, lifeSubject);
     }
 
-    public void getTagTemplate(String tag,int page,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        // The tag search always sends 0 before the page and 1 after it. Callers control only the
-        // tag and the page, so changing either fixed value changes every tag search in the app.
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTagTemplate(tag,0,page,1), callBack, lifeSubject);
+    public void getTagTemplate(String userid,int tagType,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        // The tag search always sends 0 before the tag type and 1 after it. Callers control only the
+        // user id and the tag type, so changing either fixed value changes every tag search in the app.
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getTagTemplate(userid,0,tagType,1), callBack, lifeSubject);
     }
     public void getSearchTemplate(HashMap<String, String> body, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getSearchTemplate(body), callBack, lifeSubject);
     }
-    public void getRecommendVideoList( String token,int gps, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        // Every recommended-video request sends 5 after the gps value. Callers cannot vary it, so
+    public void getRecommendVideoList( String userid,int page, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        // Every recommended-video request sends 5 after the page. Callers cannot vary it, so
         // a different count means a new overload.
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getRecommendVideoList(token,gps,5), callBack, lifeSubject);
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getRecommendVideoList(userid,page,5), callBack, lifeSubject);
     }
-    public void getPhotoEditUrl( String photoId, String token,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getPhotoEditUrl(photoId,token), callBack, lifeSubject);
+    public void getPhotoEditUrl( String backgroundImage, String userid,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getPhotoEditUrl(backgroundImage,userid), callBack, lifeSubject);
     }
 
     public void getIndexPoster( HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
@@ -209,28 +208,28 @@ public class PosterModel {
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getCategoryPhotoMore(body), callBack, lifeSubject);
     }
 
-    public void createPosterWork( int template_id, String token,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+    public void createPosterWork( int template_id, String userid,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         // New poster works are always created with a trailing 1, so callers never choose that
         // argument.
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().createPosterWork(template_id,token,1), callBack, lifeSubject);
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().createPosterWork(template_id,userid,1), callBack, lifeSubject);
     }
 
-    public void getPostWorkList( String token,int actvieTab,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        // Poster work lists always send 15 after the tab. Paging code that counts items per
+    public void getPostWorkList( String userid,int page,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        // Poster work lists always send 15 after the page. Paging code that counts items per
         // response must assume this same number.
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getPostWorkList(token,actvieTab,15), callBack, lifeSubject);
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getPostWorkList(userid,page,15), callBack, lifeSubject);
     }
-    public void deletePosterWork( int id, String token,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().deletePosterWork(id,token), callBack, lifeSubject);
+    public void deletePosterWork( int id, String userid,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().deletePosterWork(id,userid), callBack, lifeSubject);
     }
-    public void checkPosterWork( String token,String work_id,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().checkPosterWork(token,work_id), callBack, lifeSubject);
+    public void checkPosterWork( String templateId,String userid,  HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().checkPosterWork(templateId,userid), callBack, lifeSubject);
     }
     public void getHomeShortTag( int tag, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getHomeShortTag(tag), callBack, lifeSubject);
     }
-    public void getGetTempChange( int tag,int actvieTab, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getGetTempChange(tag,actvieTab), callBack, lifeSubject);
+    public void getGetTempChange( int type,int isContainSvip, HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getGetTempChange(type,isContainSvip), callBack, lifeSubject);
     }
 
     public void getCategoryPost( HashMap<String, String> body,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
@@ -239,8 +238,8 @@ public class PosterModel {
     public void getCategoryVideo( HashMap<String, String> body,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
         RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getCategoryVideo(body), callBack, lifeSubject);
     }
-    public void getNewVipList( String token,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
-        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getNewVipList(token), callBack, lifeSubject);
+    public void getNewVipList( String userid,HttpObserverObj callBack, PublishSubject<LifeCycleEvent> lifeSubject){
+        RetrofitUtil.composeToSubscribe(RetrofitUtil.getApiService().getNewVipList(userid), callBack, lifeSubject);
     }
 
 }
