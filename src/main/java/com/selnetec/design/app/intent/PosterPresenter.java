@@ -76,11 +76,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * categoryId is the first int and reqCode the second. Passing them the other way round
-     * compiles but asks for the wrong category.
+     * categoryType is the first int and reqCode the second. Passing them the other way round
+     * compiles but asks for the wrong categories.
      */
-    public void getTemplateCategory(int categoryId, int reqCode, int type) {
-        posterModel.getTemplateCategory(categoryId, new HttpObserverObj() {
+    public void getTemplateCategory(int categoryType, int reqCode, int type) {
+        posterModel.getTemplateCategory(categoryType, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -183,11 +183,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * categoryId and userid both go to the model. Only the reply object and the echoed
+     * templateId and userid both go to the model. Only the reply object and the echoed
      * reqCode/type reach the view.
      */
-    public void getTemplateCreate(int categoryId, String userid, int reqCode, int type) {
-        posterModel.getTemplateCreate(categoryId, userid, new HttpObserverObj() {
+    public void getTemplateCreate(int templateId, String userid, int reqCode, int type) {
+        posterModel.getTemplateCreate(templateId, userid, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -210,11 +210,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * collection_action is passed straight to the model without any check here. Its allowed values
+     * collectionType is passed straight to the model without any check here. Its allowed values
      * are whatever the model and server accept.
      */
-    public void collectionTemp(int templateId, String userid, int collection_action, int reqCode, int type) {
-        posterModel.collectionTemp(templateId, userid, collection_action, new HttpObserverObj() {
+    public void collectionTemp(int templateId, String userid, int collectionType, int reqCode, int type) {
+        posterModel.collectionTemp(templateId, userid, collectionType, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -237,11 +237,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * The token is forwarded as given. Callers clearing local login state should wait for
+     * The user id is forwarded as given. Callers clearing local login state should wait for
      * getSuccess or getFail with this reqCode, not assume the request went through.
      */
-    public void exitLogin(String token, int reqCode, int type) {
-        posterModel.exitLogin(token, new HttpObserverObj() {
+    public void exitLogin(String userid, int reqCode, int type) {
+        posterModel.exitLogin(userid, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -291,11 +291,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * current is passed to the model next to keyword. Paging callers should keep track of which
-     * page each reqCode asked for, since the reply only echoes reqCode and type.
+     * collectionType is passed to the model next to userid. Callers should keep track of which
+     * list each reqCode asked for, since the reply only echoes reqCode and type.
      */
-    public void getCollectionList(String keyword, int current, int reqCode, int type) {
-        posterModel.getCollectionList(keyword, current, new HttpObserverObj() {
+    public void getCollectionList(String userid, int collectionType, int reqCode, int type) {
+        posterModel.getCollectionList(userid, collectionType, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -545,10 +545,10 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
      * @param reqCode
      * @param type
      */
-    public void orderRender(String orderNumber, String userId, int reqCode, int type) {
-        // orderNumber and userId are forwarded as given. The view learns of the result only
+    public void orderRender(String userId, String worksId, int reqCode, int type) {
+        // userId and worksId are forwarded as given. The view learns of the result only
         // through the callback with this reqCode.
-        posterModel.orderRender(orderNumber, userId, new HttpObserverObj() {
+        posterModel.orderRender(userId, worksId, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -570,10 +570,10 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * The model method is named aeDopay, with a lower-case p, not aeDoPay. userId is an int here.
+     * The model method is named aeDopay, with a lower-case p, not aeDoPay. worksId is an int here.
      */
-    public void aeDoPay(String payProduct, int userId, int reqCode, int type) {
-        posterModel.aeDopay(payProduct, userId, new HttpObserverObj() {
+    public void aeDoPay(String userId, int worksId, int reqCode, int type) {
+        posterModel.aeDopay(userId, worksId, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -650,10 +650,10 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     // 作品预告
-    public void worksPreview(String worksId, int status, int reqCode, int type) {
-        // status is passed through to the model unchanged. Its meaning is set by the model and
+    public void worksPreview(String userId, int worksId, int reqCode, int type) {
+        // worksId is passed through to the model unchanged. Its meaning is set by the model and
         // server.
-        posterModel.worksPreview(worksId, status, new HttpObserverObj() {
+        posterModel.worksPreview(userId, worksId, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -677,7 +677,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     //添加模板制作记录
     public void localTemplateCreate(String userid, int templateId, int reqCode, int type) {
         // userid comes before templateId here, which is the reverse of the template-first order in
-        // getTagTemplate.
+        // createPosterWork.
         posterModel.localTemplateCreate(userid, templateId, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
@@ -701,7 +701,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * worksId is an int here, while worksPreview takes it as a String.
+     * worksId is an int here, as in worksPreview, while wordStatus takes it as a String.
      */
     public void localTemplatePreview(int worksId, int reqCode, int type) {
         posterModel.localTemplatePreview(worksId, new HttpObserverObj() {
@@ -727,9 +727,9 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     //返回本地模板裁剪 que 图片
-    public void localTemplateSource(String timelineId, int templateId, int reqCode, int type) {
-        // timelineId is a String and templateId an int, each forwarded unchanged.
-        posterModel.localTemplateSource(timelineId, templateId, new HttpObserverObj() {
+    public void localTemplateSource(String userid, int templateId, int reqCode, int type) {
+        // userid is a String and templateId an int, each forwarded unchanged.
+        posterModel.localTemplateSource(userid, templateId, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -752,9 +752,9 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     //添加数据日志
-    public void localTemplateAddLog(String timeline_id, int template_id, int action, int reqCode, int type) {
-        // action goes to the model unchanged, next to the timeline and template ids.
-        posterModel.localTemplateAddLog(timeline_id, template_id, action, new HttpObserverObj() {
+    public void localTemplateAddLog(String userid, int watermark, int worksId, int reqCode, int type) {
+        // worksId goes to the model unchanged, next to the user id and the watermark flag.
+        posterModel.localTemplateAddLog(userid, watermark, worksId, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -852,9 +852,9 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     // 推荐模板
-    public void getTagTemplate(String template_id, int user_id, int reqCode, int type) {
-        // template_id is a String but user_id an int. Keep that mix in mind when calling.
-        posterModel.getTagTemplate(template_id, user_id, new HttpObserverObj() {
+    public void getTagTemplate(String userid, int tagType, int reqCode, int type) {
+        // userid is a String but tagType an int. Keep that mix in mind when calling.
+        posterModel.getTagTemplate(userid, tagType, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -905,9 +905,9 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
 
 
     // 首页视频集合
-    public void getRecommendVideoList(String num, int category_id, int reqCode, int type) {
-        // num is a String rather than an int. It reaches the model without any numeric check here.
-        posterModel.getRecommendVideoList(num, category_id, new HttpObserverObj() {
+    public void getRecommendVideoList(String userid, int page, int reqCode, int type) {
+        // userid is a String rather than an int. It reaches the model without any numeric check here.
+        posterModel.getRecommendVideoList(userid, page, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -930,9 +930,9 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     //抠图
-    public void getPhotoEditUrl(String image, String auth, int reqCode, int type) {
-        // image and auth are forwarded as given. The reply reaches the view through getSuccess.
-        posterModel.getPhotoEditUrl(image, auth, new HttpObserverObj() {
+    public void getPhotoEditUrl(String image, String userid, int reqCode, int type) {
+        // image and userid are forwarded as given. The reply reaches the view through getSuccess.
+        posterModel.getPhotoEditUrl(image, userid, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -1007,10 +1007,10 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * user_id is an int and posterStyle a String, each forwarded unchanged.
+     * templateId is an int and userid a String, each forwarded unchanged.
      */
-    public void createPosterWork(int user_id,String posterStyle,int reqCode, int type) {
-        posterModel.createPosterWork(user_id, posterStyle, new HttpObserverObj() {
+    public void createPosterWork(int templateId,String userid,int reqCode, int type) {
+        posterModel.createPosterWork(templateId, userid, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -1034,10 +1034,10 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
 
 
     /**
-     * Same String num and int category_id pair as getRecommendVideoList, in the same order.
+     * Same String userid and int page pair as getRecommendVideoList, in the same order.
      */
-    public void getPostWorkList(String num, int category_id, int reqCode, int type) {
-        posterModel.getPostWorkList(num, category_id, new HttpObserverObj() {
+    public void getPostWorkList(String userid, int page, int reqCode, int type) {
+        posterModel.getPostWorkList(userid, page, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -1059,11 +1059,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * Takes the same arguments as createPosterWork. The two differ only in which model method they
-     * call, so an easy slip at the call site goes unnoticed.
+     * Takes the same argument types as createPosterWork. The two differ only in which model method
+     * they call, so an easy slip at the call site goes unnoticed.
      */
-    public void deletePosterWork(int user_id, String posterStyle, int reqCode, int type) {
-        posterModel.deletePosterWork(user_id, posterStyle, new HttpObserverObj() {
+    public void deletePosterWork(int worksId, String userid, int reqCode, int type) {
+        posterModel.deletePosterWork(worksId, userid, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -1085,11 +1085,11 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * Both ids are Strings here, although createPosterWork and deletePosterWork take user_id as an
-     * int.
+     * Both ids are Strings here, although createPosterWork and deletePosterWork take the template or
+     * work id as an int.
      */
-    public void checkPosterWork(String user_id, String id, int reqCode, int type) {
-        posterModel.checkPosterWork(user_id, id, new HttpObserverObj() {
+    public void checkPosterWork(String templateId, String userid, int reqCode, int type) {
+        posterModel.checkPosterWork(templateId, userid, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
@@ -1136,10 +1136,10 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
     }
 
     /**
-     * user_id comes before template_id, and both are ints. A swap compiles without complaint.
+     * templateType comes before isContainSvip, and both are ints. A swap compiles without complaint.
      */
-    public void getGetTempChange(int user_id, int template_id, int reqCode, int type) {
-        posterModel.getGetTempChange(user_id, template_id, new HttpObserverObj() {
+    public void getGetTempChange(int templateType, int isContainSvip, int reqCode, int type) {
+        posterModel.getGetTempChange(templateType, isContainSvip, new HttpObserverObj() {
             @Override
             public void onNext(Object object) {
                 if (mIView != null) {
