@@ -16,7 +16,7 @@ import retrofit2.HttpException;
 public class ExceptionHandler {
 
     /** 未知错误 */
-    private static final int UNKNOWN = 1000;
+    public static final int UNKNOWN = 1000;
     /** 解析错误 */
     private static final int PARSE_ERROR = 1001;
     /** 网络连接错误 */

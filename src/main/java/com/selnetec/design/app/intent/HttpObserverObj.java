@@ -35,7 +35,7 @@ public abstract class HttpObserverObj<T> implements Observer<RequestResultBean<T
             onError(responseThrowable.code, responseThrowable.message);
         } else {
             // Non-Exception throwables are wrapped with code 1000, the same as in HttpObserver.
-            ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+            ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
             responseThrowable.printStackTrace();
             Log.i("MDL", "cause:" + responseThrowable.getCause());
             onError(responseThrowable.code, responseThrowable.message);
