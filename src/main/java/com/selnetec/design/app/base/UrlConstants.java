@@ -78,6 +78,10 @@ public interface UrlConstants {
     String USER_AGREEMENT="v1/index/userAgreement?isUpgrade=1";
     //用户隐私协议
     String PRIVACY_POLICY="v1/index/privacyPolicy";
+    /**
+     * VIP_ACCOUNT and VIP_UPDATE_LIST share one path; the two ApiService calls differ only in the
+     * parameters they send and the bean they parse into.
+     */
     // VIP充值页，用户个人账户
     String VIP_ACCOUNT="v2/account/vipnew";
     // VIP充值页，用户个人账户,获取充值列表，返回值是list
@@ -90,11 +94,6 @@ public interface UrlConstants {
     String WORK_STATUS="v1/works/worksStatus";
     //作品信息状态编辑
     String WORK_EDIT="v1/works/edit";
-
-    /**
-     * VIP_ACCOUNT and VIP_UPDATE_LIST share one path; the two ApiService calls differ only in the
-     * parameters they send and the bean they parse into.
-     */
     String WORK_DELETE="v1/works/delete";
     // 获取模板分类为 照片  /v1/template/categoryPhotoMore
     String CATEGORY_PHOTO_MORE="v1/template/categoryPhotoMore";
