@@ -42,7 +42,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             // This three-argument onNext is left empty in every observer here. Anything the model
             // delivers through it never reaches the view.
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -69,7 +69,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -96,7 +96,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -123,7 +123,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -150,7 +150,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -177,7 +177,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -203,7 +203,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -230,7 +230,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -257,7 +257,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -284,7 +284,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -311,7 +311,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -337,7 +337,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -363,7 +363,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -390,7 +390,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -418,7 +418,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -444,7 +444,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -470,7 +470,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -503,7 +503,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -534,7 +534,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -564,7 +564,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -589,7 +589,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -615,7 +615,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         },mIView.getLifeSubject());
@@ -643,7 +643,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -669,7 +669,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -694,7 +694,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -720,7 +720,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -745,7 +745,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -770,7 +770,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -794,7 +794,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -819,7 +819,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -845,7 +845,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -870,7 +870,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -897,7 +897,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -923,7 +923,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -948,7 +948,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -974,7 +974,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -1000,7 +1000,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -1026,7 +1026,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -1053,7 +1053,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -1079,7 +1079,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -1105,7 +1105,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -1130,7 +1130,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
             }
         }, mIView.getLifeSubject());
     }
@@ -1155,7 +1155,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -1182,7 +1182,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -1209,7 +1209,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
@@ -1235,7 +1235,7 @@ public class PosterPresenter extends BasePresenter<IProjectView> {
             }
 
             @Override
-            public void onNext(String cmd, Object object, String from) {
+            public void onNext(String codeMsg, Object data, String tipMsg) {
 
             }
         }, mIView.getLifeSubject());
