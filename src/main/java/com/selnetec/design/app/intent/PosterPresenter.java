@@ -9,8 +9,8 @@ import java.util.Map;
 public class PosterPresenter extends BasePresenter<IProjectView> {
     private PosterModel posterModel;
 
-    public PosterPresenter(IProjectView IView) {
-        super(IView);
+    public PosterPresenter(IProjectView view) {
+        super(view);
         // The model comes from getInstance(), so every presenter here uses the same PosterModel
         // rather than owning one.
         posterModel = PosterModel.getInstance();
