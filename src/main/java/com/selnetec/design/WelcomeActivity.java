@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
         //加载两秒后 执行跳转
         countDownTimer = new CountDownTimer(2000, 2000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
